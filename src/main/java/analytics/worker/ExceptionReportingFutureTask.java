@@ -1,0 +1,35 @@
+package analytics.worker;
+
+import android.util.Log;
+
+import java.util.concurrent.FutureTask;
+
+/**
+ * FutureTask that reports a failed job before recording it, since executor jobs otherwise fail
+ * silently.
+ */
+public final class ExceptionReportingFutureTask extends FutureTask {
+    public final MeasurementExecutor executor;
+
+    public ExceptionReportingFutureTask(MeasurementExecutor executor, Runnable runnable, Object obj) {
+        this.executor = executor;
+        super(runnable, obj);
+    }
+
+    @Override
+    public final void setException(Throwable th) {
+        // A handler on the tracker takes precedence; without one the failure is logged only when
+        // GAv4 error logging is enabled.
+        Thread.UncaughtExceptionHandler exceptionHandler = this.executor.tracker.e;
+        if (exceptionHandler != null) {
+            exceptionHandler.uncaughtException(Thread.currentThread(), th);
+        } else if (Log.isLoggable("GAv4", 6)) {
+            StringBuilder sb = new StringBuilder();
+            sb.append("MeasurementExecutor: job failed with ");
+            sb.append(th);
+            Log.e("GAv4", sb.toString());
+        }
+        // Still records the failure so get() throws ExecutionException.
+        super.setException(th);
+    }
+}

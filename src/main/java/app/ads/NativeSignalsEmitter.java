@@ -1,0 +1,27 @@
+package app.ads;
+
+import com.google.android.gms.internal.ads.zzblr;
+import com.google.android.gms.internal.ads.zzbpu;
+import com.google.android.gms.internal.ads.zzcmp;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Replies to the ad view with its native signals, or an empty object when none are available.
+ */
+public final class NativeSignalsEmitter implements zzbpu {
+    @Override // com.google.android.gms.internal.ads.zzbpu
+    public final void zza(Object obj, Map map) {
+        JSONObject jSONObject;
+        zzcmp adView = (zzcmp) obj;
+        zzblr signalsSource = adView.zzM();
+        // A missing source and a null signals result both send an empty JSON object, so the event
+        // always fires.
+        if (signalsSource == null || (jSONObject = signalsSource.zza()) == null) {
+            jSONObject = new JSONObject();
+        }
+        adView.zze("nativeAdViewSignalsReady", jSONObject);
+    }
+}

@@ -1,0 +1,62 @@
+package app.measurement;
+
+import android.os.Bundle;
+import android.os.RemoteException;
+
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.internal.measurement.zzef;
+
+/**
+ * Queued client call whose action depends on kind: 0 sets consent from a Bundle, 1 sets an event
+ * interceptor, 2 unregisters an event listener.
+ */
+public final class ClientCallbackTask extends com.google.android.gms.internal.measurement.f_2
+{
+  public final int kind;
+  public final zzef service;
+  public final Object value;
+
+  public ClientCallbackTask(zzef paramzzef, Bundle paramBundle)
+  {
+    super(paramzzef, true);
+    this.kind = 0;
+    this.service = paramzzef;
+    this.value = paramBundle;
+  }
+
+  public ClientCallbackTask(zzef paramzzef, EventInterceptorProxy paramEventInterceptorProxy)
+  {
+    super(paramzzef, true);
+    this.kind = 1;
+    this.service = paramzzef;
+    this.value = paramEventInterceptorProxy;
+  }
+
+  public ClientCallbackTask(zzef paramzzef, EventListenerProxy paramEventListenerProxy)
+  {
+    super(paramzzef, true);
+    this.kind = 2;
+    this.service = paramzzef;
+    this.value = paramEventListenerProxy;
+  }
+
+  public final void a()
+    throws RemoteException
+  {
+    switch (this.kind)
+    {
+    case 0:
+      // checkNotNull throws when the service has not connected yet, so these calls need
+      // initialization to have finished first.
+      Preconditions.checkNotNull(this.service.g).setConsent((Bundle)this.value, this.a);
+      return;
+    case 1:
+      Preconditions.checkNotNull(this.service.g).setEventInterceptor((EventInterceptorProxy)this.value);
+      return;
+    // Any kind other than 0 or 1 falls through to unregistering the listener.
+    default:
+      Preconditions.checkNotNull(this.service.g).unregisterOnMeasurementEventListener((EventListenerProxy)this.value);
+      return;
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package app.measurement;
+
+/**
+ * Marker interface without members.
+ */
+public interface SchemaMarker {
+}

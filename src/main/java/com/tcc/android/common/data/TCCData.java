@@ -1,0 +1,11 @@
+package com.tcc.android.common.data;
+
+/**
+ * Base class for data helper.
+ */
+public class TCCData
+{
+    // a marker base class!
+
+    public TCCData(){}
+}
