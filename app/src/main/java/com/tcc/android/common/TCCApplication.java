@@ -140,7 +140,7 @@ public class TCCApplication extends Application {
 		} else if (banner == null) {
 			tccBannerConfiguration = new TCCBannerConfiguration(activity);
 			banner = tccBannerConfiguration.getTCCBanner();
-			JSONObject jsonObject = banner.getData();
+			String jsonObject = banner.getData();
 			
 			// The banner is returned at once with its current data, while the configuration
 			// request runs asynchronously.

@@ -399,7 +399,7 @@ public class ListArticlesFragment extends TCCFragmentScroll<ArrayList<TCCData>> 
                         if (getUrl(ListArticlesFragment.this).length() > 0) // NO tornei se siamo nell'area della squadra
                             torneiOpt.clear();
                         ListLiveParser listLiveParser = new ListLiveParser(null, getUrlCode(), idteam, tornei, torneiOpt, 1, 0, 40);
-                        List<Live> listLive = listLiveParser.parse();
+                        List<TCCData> listLive = listLiveParser.parse();
                         data.addAll(listLive);
                     } catch (Exception exLive) {
                         // live list is optional

@@ -112,7 +112,7 @@ public class GridGalleryFragment extends TCCFragment<ArrayList<TCCData>> {
                 // are encoded as %20.
                 String tag = team.trim().length() > 0 ? "&taga=" + team : "";
                 String url = "https://" + urlCode + ".photos.v1.contentapi.example/?charset=iso-8859-1&step=300&type=photo&ida=" + ((Gallery) GridGalleryFragment.this.getArguments().getSerializable("gallery_container")).getId() + tag.replace(" ", "%20");
-                List<TCCData> items = new PhotoParser(this, url).parse();
+                List<? extends TCCData> items = new PhotoParser(this, url).parse();
                 return new ArrayList(items);
             } catch (Exception e) {
                 if (getActivity() != null) {

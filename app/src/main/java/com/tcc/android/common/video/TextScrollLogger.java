@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.tcc.android.common.media.VideoFragment;
+
 public class TextScrollLogger implements VideoPlayerController.Logger {
 
     public final TextView logView;
