@@ -327,14 +327,4 @@ public class RadioService extends Service implements Player.EventListener, Audio
         }
 
     }
-
-    @Override
-    public void onExperimentalSleepingForOffloadChanged(boolean sleepingForOffload) {
-        Player.EventListener.super.onExperimentalSleepingForOffloadChanged(sleepingForOffload);
-    }
-
-    @Override
-    public void onExperimentalOffloadSchedulingEnabledChanged(boolean offloadSchedulingEnabled) {
-        Player.EventListener.super.onExperimentalOffloadSchedulingEnabledChanged(offloadSchedulingEnabled);
-    }
 }
