@@ -12,8 +12,8 @@ public final class ExceptionReportingFutureTask extends FutureTask {
     public final MeasurementExecutor executor;
 
     public ExceptionReportingFutureTask(MeasurementExecutor executor, Runnable runnable, Object obj) {
-        this.executor = executor;
         super(runnable, obj);
+        this.executor = executor;
     }
 
     @Override

@@ -14,10 +14,10 @@ public final class MeasurementExecutor extends ThreadPoolExecutor {
     public final zzr tracker;
 
     public MeasurementExecutor(zzr tracker) {
-        this.tracker = tracker;
         // The unbounded queue never rejects work; with core timeout allowed, the thread ends after
         // one idle minute.
         super(1, 1, 1, TimeUnit.MINUTES, new LinkedBlockingQueue());
+        this.tracker = tracker;
         setThreadFactory(new MeasurementThreadFactory());
         allowCoreThreadTimeOut(true);
     }

@@ -52,7 +52,7 @@ public final class RawMessageInfo
     }
   }
 
-  public final zzlm zza()
+  public final zzlm getMessageStructure()
   {
     return this.messageInfo;
   }
@@ -66,6 +66,16 @@ public final class RawMessageInfo
     else
       bool = false;
     return bool;
+  }
+
+  public final int getFlags()
+  {
+    return this.flags;
+  }
+
+  public final boolean isProto2()
+  {
+    return zzc() == 1;
   }
 
   public final int zzc()

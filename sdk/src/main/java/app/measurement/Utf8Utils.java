@@ -106,7 +106,7 @@ public final class Utf8Utils {
                             index = lowIndex;
                         }
                     }
-                    throw new UnpairedSurrogateException(index - 1, utf16Length);
+                    throw new UnpairedSurrogateException(lowIndex - 1, utf16Length);
                 } else if (c < 55296 || c > 57343 || ((next = index + 1) != sequence.length() && Character.isSurrogatePair(c, sequence.charAt(next)))) {
                     StringBuilder sb = new StringBuilder(46);
                     sb.append("Failed writing ");

@@ -1,0 +1,7 @@
+package app.measurement;
+
+/**
+ * Carries an app's event listener across the service boundary.
+ */
+public class EventListenerProxy {
+}

@@ -1,0 +1,7 @@
+package app.measurement;
+
+/**
+ * Marker for the classes that supply message schemas.
+ */
+public interface SchemaProvider {
+}
