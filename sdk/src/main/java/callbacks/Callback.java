@@ -1,0 +1,7 @@
+package callbacks;
+
+/**
+ * Marker that tells one overload from another.
+ */
+public interface Callback {
+}

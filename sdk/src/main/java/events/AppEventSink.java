@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Receives the measurement events an app intercepts.
+ */
+public interface AppEventSink {
+}

@@ -1,0 +1,7 @@
+// Stand-in for an ad SDK player value.
+package com.google.android.gms.internal.ads;
+
+public class zzauq {
+    public void zza() {
+    }
+}

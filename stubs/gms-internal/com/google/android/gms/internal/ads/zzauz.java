@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK's extractor.
+package com.google.android.gms.internal.ads;
+
+public interface zzauz {
+}

@@ -1,0 +1,5 @@
+// Stand-in for an ad SDK singleton.
+package com.google.android.gms.internal.ads;
+
+public class zzfha {
+}
