@@ -1,0 +1,201 @@
+package analytics.worker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.net.Uri;
+import android.os.Bundle;
+import com.google.android.gms.analytics.zzh;
+import com.google.android.gms.analytics.zzr;
+import com.google.android.gms.analytics.zzt;
+import com.google.android.gms.internal.measurement.zzbz;
+import com.google.android.gms.internal.measurement.zzcl;
+import com.google.android.gms.measurement.internal.zzfr;
+import com.google.android.gms.measurement.internal.zzgu;
+import com.google.android.gms.measurement.internal.zzah;
+import com.google.android.gms.measurement.internal.zzhx;
+import com.google.android.gms.measurement.internal.zzkt;
+import com.google.android.gms.measurement.internal.zzku;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.e_2;
+import com.google.android.gms.tasks.g_2;
+import com.google.android.gms.tasks.i_2;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import tasks.ContinuationListener;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorkerTest {
+    private final List<Throwable> reported = new ArrayList<>();
+
+    private MeasurementExecutor executor() {
+        zzr tracker = new zzr();
+        tracker.e = (thread, e) -> reported.add(e);
+        return new MeasurementExecutor(tracker);
+    }
+
+    @Test
+    public void executorReportsFailedJobsToTheTracker() throws Exception {
+        MeasurementExecutor executor = executor();
+        String[] name = new String[1];
+        executor.submit(() -> name[0] = Thread.currentThread().getName()).get();
+        assertTrue(name[0].startsWith("measurement-"));
+        Future<?> failed = executor.submit((Runnable) () -> {
+            throw new IllegalStateException("boom");
+        });
+        try {
+            failed.get();
+            fail();
+        } catch (ExecutionException e) {
+            assertEquals("boom", e.getCause().getMessage());
+        }
+        assertEquals("boom", reported.get(0).getMessage());
+        executor.shutdown();
+    }
+
+    @Test
+    public void dispatchesAHitOncePerTransportUri() throws Exception {
+        MeasurementExecutor executor = executor();
+        List<String> events = new ArrayList<>();
+        executor.tracker.b.add(() -> events.add("listener"));
+        List<zzt> transports = new ArrayList<>();
+        for (String uri : new String[] {"a://x", "a://x", "b://y"}) {
+            transports.add(new zzt() {
+                @Override
+                public Uri zzb() {
+                    return Uri.parse(uri);
+                }
+
+                @Override
+                public void zze(zzh hit) {
+                    events.add(uri);
+                }
+            });
+        }
+        zzh hit = new zzh(h -> events.add("submit"), true, transports);
+        executor.submit(new TaskRunnable(executor.tracker, hit)).get();
+        assertEquals(Arrays.asList("submit", "listener", "a://x", "b://y"), events);
+        try {
+            executor.submit(new TaskRunnable(executor.tracker, new zzh(h -> { }, false, transports))).get();
+            fail();
+        } catch (ExecutionException expected) {
+        }
+        assertEquals("Measurement must be submitted", reported.get(0).getMessage());
+        try {
+            new TaskRunnable(executor.tracker, hit).run();
+            fail();
+        } catch (IllegalStateException expected) {
+        }
+        executor.shutdown();
+    }
+
+    @Test
+    public void taskJobsSettleTasksAndListeners() {
+        i_2<Integer> source = new i_2<>();
+        source.b(1);
+        ContinuationListener listener = new ContinuationListener();
+        listener.continuation = (Continuation<Integer, Integer>) t -> t.getResult() + 1;
+        listener.resultTask = new i_2<>();
+        new TaskRunnable(listener, source).run();
+        assertEquals(2, listener.resultTask.getResult());
+        i_2<Integer> failedSource = new i_2<>();
+        Exception cause = new Exception("cause");
+        failedSource.a(cause);
+        listener.resultTask = new i_2<>();
+        new TaskRunnable(listener, failedSource).run();
+        assertSame(cause, listener.resultTask.exception);
+        i_2<Integer> canceled = new i_2<>();
+        canceled.c();
+        listener.resultTask = new i_2<>();
+        new TaskRunnable(listener, canceled).run();
+        assertTrue(listener.resultTask.isCanceled());
+
+        i_2<Object> called = new i_2<>();
+        new TaskRunnable(called, () -> "done").run();
+        assertEquals("done", called.getResult());
+        i_2<Object> thrown = new i_2<>();
+        new TaskRunnable(thrown, () -> {
+            throw new java.io.IOException("io");
+        }).run();
+        assertEquals("io", thrown.exception.getMessage());
+
+        List<Object> seen = new ArrayList<>();
+        new TaskRunnable(new g_2<Integer>(seen::add), source).run();
+        new TaskRunnable(new e_2<Integer>(seen::add), source).run();
+        assertEquals(Arrays.asList(1, source), seen);
+    }
+
+    @Test
+    public void measurementStartUpInitializesEveryComponent() {
+        zzfr measurement = new zzfr("pkg", "");
+        measurement.m.a = "pkg";
+        zzcl params = new zzcl(1, 0, false, null, null, null, null, null);
+        new TaskRunnable(measurement, new zzgu(0, params)).run();
+        assertTrue(measurement.x);
+        assertSame(params, measurement.y);
+        List<String> log = measurement.k.a;
+        assertTrue(log.contains("App measurement initialized, version, 74029"));
+        assertTrue(log.get(2).startsWith("Faster debug mode event logging enabled"));
+        assertTrue(log.stream().noneMatch(s -> s.startsWith("Not all components")));
+
+        zzfr partial = new zzfr("pkg", "app");
+        partial.C = 7;
+        new TaskRunnable(partial, new zzgu(0, params)).run();
+        assertTrue(partial.k.a.contains("Not all components initialized, 7, 6"));
+    }
+
+    @Test
+    public void uploadStartUpInitializesEveryComponent() {
+        zzkt service = new zzkt(new zzfr("pkg", ""), "store");
+        new TaskRunnable(service, new zzku()).run();
+        assertTrue(service.m);
+        assertTrue(service.started);
+        assertEquals(5, service.r);
+        assertSame("store", service.zzg().b);
+        assertTrue(service.zzay().a.isEmpty());
+    }
+
+    @Test
+    public void clearsAConditionalProperty() {
+        zzfr measurement = new zzfr("pkg", "");
+        Bundle bundle = new Bundle();
+        bundle.putString("name", "prop");
+        bundle.putString("app_id", "app");
+        bundle.putString("expired_event_name", "expired");
+        bundle.putLong("creation_timestamp", 5);
+        new TaskRunnable(new zzhx(measurement), bundle).run();
+        assertEquals("prop", measurement.u.a.get(0).zzc.b);
+        assertEquals("expired", measurement.u.a.get(0).zzk.a);
+        bundle.putString("expired_event_name", "firebase_x");
+        new TaskRunnable(new zzhx(measurement), bundle).run();
+        measurement.enabled = false;
+        new TaskRunnable(new zzhx(measurement), bundle).run();
+        assertEquals(1, measurement.u.a.size());
+        assertEquals("Conditional property not cleared since app measurement is disabled", measurement.k.a.get(0));
+    }
+
+    @Test
+    public void answersTheSessionId() {
+        zzfr measurement = new zzfr("pkg", "");
+        measurement.n.n.a = 42;
+        measurement.n.o.a = System.currentTimeMillis();
+        zzbz receiver = new zzbz();
+        new TaskRunnable(new zzhx(measurement), receiver).run();
+        assertEquals(42, receiver.a.getLong("r"));
+        measurement.n.a.a.put(zzah.ANALYTICS_STORAGE, false);
+        zzbz denied = new zzbz();
+        new TaskRunnable(new zzhx(measurement), denied).run();
+        assertTrue(denied.b);
+        assertNull(denied.a);
+        assertEquals("Analytics storage consent denied; will not get session id", measurement.k.a.get(0));
+    }
+}
