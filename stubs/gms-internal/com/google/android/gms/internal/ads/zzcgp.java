@@ -1,18 +1,21 @@
 // Stand-in for the ad SDK's logger.
 package com.google.android.gms.internal.ads;
 
-import android.util.Log;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 public class zzcgp {
+    public static final Logger log = Logger.getLogger("Ads");
+
     public static void zzg(String message) {
-        Log.e("Ads", message);
+        log.severe(message);
     }
 
     public static void zzh(String message, Throwable error) {
-        Log.e("Ads", message, error);
+        log.log(Level.SEVERE, message, error);
     }
 
     public static void zzi(String message) {
-        Log.i("Ads", message);
+        log.info(message);
     }
 }

@@ -1,10 +1,10 @@
 // Stand-in for the ad SDK's logger.
 package com.google.android.gms.ads.internal.util;
 
-import android.util.Log;
+import java.util.logging.Logger;
 
 public class zze {
     public static void zza(String message) {
-        Log.d("Ads", message);
+        Logger.getLogger("Ads").fine(message);
     }
 }
