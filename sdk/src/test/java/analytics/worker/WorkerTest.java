@@ -8,6 +8,15 @@ import static org.junit.Assert.fail;
 
 import android.net.Uri;
 import android.os.Bundle;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.internal.zacs;
+import com.google.android.gms.common.api.internal.zact;
+import com.google.android.gms.common.internal.zav;
+import com.google.android.gms.internal.ads.r0_2;
+import com.google.android.gms.internal.ads.t0_2;
+import com.google.android.gms.internal.ads.zzajp;
+import com.google.android.gms.internal.ads.zzakd;
+import com.google.android.gms.signin.internal.zak;
 import com.google.android.gms.analytics.zzh;
 import com.google.android.gms.analytics.zzr;
 import com.google.android.gms.analytics.zzt;
@@ -25,7 +34,9 @@ import com.google.android.gms.tasks.g_2;
 import com.google.android.gms.tasks.i_2;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import org.junit.Test;
@@ -197,5 +208,42 @@ public class WorkerTest {
         assertTrue(denied.b);
         assertNull(denied.a);
         assertEquals("Analytics storage consent denied; will not get session id", measurement.k.a.get(0));
+    }
+
+    @Test
+    public void signInResultReachesTheCallback() {
+        List<Object> seen = new ArrayList<>();
+        zacs callback = new zacs() {
+            @Override
+            public void zae(ConnectionResult result) {
+                seen.add(result);
+            }
+
+            @Override
+            public void zaf(Object accessor, Set scopes) {
+                seen.add(accessor);
+            }
+        };
+        zact client = new zact(Collections.emptySet(), () -> seen.add("disconnect"), callback);
+        new TaskRunnable(client, new zak(new ConnectionResult(0), new zav(new ConnectionResult(0), "accessor"))).run();
+        ConnectionResult unresolved = new ConnectionResult(4);
+        new TaskRunnable(client, new zak(new ConnectionResult(0), new zav(unresolved, null))).run();
+        assertEquals(Arrays.asList("accessor", "disconnect", unresolved, "disconnect"), seen);
+    }
+
+    @Test
+    public void adJobsReachTheirTargets() throws Exception {
+        zzajp queue = new zzajp();
+        zzakd request = new zzakd();
+        new TaskRunnable(queue, request).run();
+        assertSame(request, queue.b.take());
+        t0_2 player = new t0_2();
+        int[] cleared = new int[1];
+        player.n.put(3, () -> cleared[0]++);
+        r0_2 holder = new r0_2();
+        holder.c = new Object();
+        new TaskRunnable(player, holder).run();
+        assertNull(holder.c);
+        assertEquals(1, cleared[0]);
     }
 }
