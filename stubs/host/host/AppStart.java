@@ -27,6 +27,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         ContentServer.start();
+        Host.installProviders();
         Activity activity = Robolectric.buildActivity(TMWAndroid.class).setup().get();
         View screen = activity.getWindow().getDecorView();
         Host.runUntil(() -> {

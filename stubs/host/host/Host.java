@@ -2,6 +2,11 @@
 // the app loads, shows the screen, reads what is on it), for the start and the tests under Robolectric.
 package host;
 
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -15,9 +20,22 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
 import static org.robolectric.Shadows.shadowOf;
 
 public class Host {
+
+    /** Installs the content providers that the manifest declares, as the phone does when the app starts. */
+    @SuppressWarnings("unchecked")
+    public static void installProviders() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS);
+        if (info.providers != null)
+            for (ProviderInfo provider : info.providers)
+                Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(provider.name)).create(provider);
+    }
 
     /** Runs the main loop (background loads post their results to it) until done, or 20 s pass. */
     public static boolean runUntil(BooleanSupplier done) throws InterruptedException {
