@@ -55,9 +55,15 @@ public class LiveActivity extends TCCActionBarActivity
         Bundle bundle = intent.getExtras();
         if( bundle != null )
         {
-            // Only the id is updated on a new intent: the title stays and the page is not
-            // refreshed here.
             liveId = bundle.getString( "idlive" );
+            // The page shown loads the new match from scratch
+            LiveFragment f = (LiveFragment) ((TCCFragmentPagerAdapter) mViewPager.getAdapter()).getRegisteredFragment( 0 );
+            if( f != null )
+            {
+                f.getArguments().putString( "idlive", liveId );
+                f.liveData = null;
+                f.forceRefresh();
+            }
         }
     }
 
