@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import host.Host;
@@ -32,6 +33,7 @@ import server.ContentServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,13 +71,14 @@ public class LiveTest {
         assertEquals("[Formazioni ufficiali, Inizio primo tempo, Si parte, primo pallone per gli ospiti., "
                 + "Ammonito Verdi per un fallo a centrocampo., Cambio per infortunio: esce Fabbri, entra Testa., "
                 + "Gol di Rossi! Colpo di testa su cross da destra., Ritmi alti, la squadra di casa spinge.]", texts(f));
-        assertEquals("[Rossi 23']", info(f).getMarcatori1().toString());
+        shown(c, "Serie A", "25'", "Rossi 23'", "Diretta dallo stadio", "Formazioni ufficiali", "20:45");
 
         // Line-ups, back to the commentary and line-ups again: the match keeps one live entry.
         shadowOf(c.get()).clickMenuItem(R.id.menu_live2);
         shadowOf(c.get()).clickMenuItem(R.id.menu_live1);
         shadowOf(c.get()).clickMenuItem(R.id.menu_live2);
         assertSame(f.lineupsAdapter, f.recyclerView.getAdapter());
+        shown(c, "LINE-UPS", "4-3-3", "3-5-2", "Bruni", "Moretti");
         List<TCCData> rows = f.lineupsAdapter.getItems();
         assertEquals(1, ((Partita) rows.get(0)).getMultilive().size());
         assertEquals(16, rows.size());
@@ -145,6 +148,12 @@ public class LiveTest {
                 && f.recyclerView.getAdapter().getItemCount() > 0 && f.recyclerView.getAdapter() == f.adapter
                 && f.adapter.getItem(0) instanceof Partita);
         return f;
+    }
+
+    static void shown(ActivityController<LiveActivity> c, String... texts) throws Exception {
+        List<String> expected = Arrays.asList(texts);
+        Host.runUntil(() -> Host.texts(c.get().getWindow().getDecorView()).containsAll(expected), 3000);
+        assertTrue(Host.texts(c.get().getWindow().getDecorView()).containsAll(expected));
     }
 
     static LiveInfo info(LiveFragment f) {
