@@ -57,8 +57,8 @@ public class MediaTest {
     static RecyclerView list(int page, int items) throws Exception {
         TCCActionBarActivity media = Robolectric.buildActivity(ListGalleriesActivity.class, new Intent()).setup().get();
         media.mViewPager.setCurrentItem(page);
-        Host.runUntil(() -> list(media, page) != null && list(media, page).getAdapter().getItemCount() == items
-                && list(media, page).findViewHolderForAdapterPosition(0) != null);
+        assertTrue(Host.runUntil(() -> list(media, page) != null && list(media, page).getAdapter().getItemCount() == items
+                && list(media, page).findViewHolderForAdapterPosition(0) != null));
         return list(media, page);
     }
 
@@ -87,7 +87,7 @@ public class MediaTest {
         Intent grid = tap(galleries, 0);
         GridGalleryActivity album = Robolectric.buildActivity(GridGalleryActivity.class, grid).setup().get();
         GridView gridView = album.findViewById(R.id.gridView);
-        Host.runUntil(() -> gridView.getAdapter() != null && gridView.getAdapter().getCount() == 3);
+        assertTrue(Host.runUntil(() -> gridView.getAdapter() != null && gridView.getAdapter().getCount() == 3));
         assertEquals("72", ((Photo) gridView.getAdapter().getItem(1)).getId());
 
         gridView.performItemClick(null, 1, 1);
