@@ -1,6 +1,8 @@
 // Stand-in for the content servers: the article feeds, from data/articles.txt and data/sections.txt.
 // List (single=false): ?charset=utf-8[&c=..][&s=idsection][&q=text]&start=N, 20 articles from N, newest first.
 // One article (single=true): ?charset=utf-8[&c=..]&id=ID&idcount=.., with text, links, sources, media, related.
+// A text paragraph starting with ">" is a quote (<blockquote>, flag_tipo 1); a link "m<idp>" is the page of
+// match idp of data/partite.txt (TccdbFeed).
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -43,7 +45,7 @@ class ArticlesFeed implements HttpHandler {
         }
 
         String media() {
-            return f[6].contains("p") ? "1" : "0";
+            return f[6].matches(".*[pv].*") ? "1" : "0";
         }
 
         String url(String part) {
@@ -52,6 +54,17 @@ class ArticlesFeed implements HttpHandler {
 
         String text() {
             return String.join("\n", List.of(f).subList(9, f.length));
+        }
+
+        boolean quote() {
+            return ("\n" + text()).contains("\n>");
+        }
+
+        String html() {
+            StringBuilder b = new StringBuilder();
+            for (String p : List.of(f).subList(9, f.length))
+                b.append(p.startsWith(">") ? "<blockquote>" + p.substring(1) + "</blockquote>" : "<p>" + p + "</p>");
+            return b.toString();
         }
     }
 
@@ -88,31 +101,37 @@ class ArticlesFeed implements HttpHandler {
         Reply.xml(ex, b.append("</articles></tcc>"));
     }
 
-    void article(StringBuilder b, Row r, List<Row> all) {
+    void article(StringBuilder b, Row r, List<Row> all) throws IOException {
         b.append("<article>");
         Reply.tag(b, "id", r.id());
         Reply.tag(b, "title", r.f[8]);
         Reply.tag(b, "date", r.f[2]);
         if (single)
-            Reply.tag(b, "text", "<p>" + r.text().replace("\n", "</p><p>") + "</p>");
+            Reply.tag(b, "text", r.html());
         if (!r.f[3].isEmpty())
             Reply.tag(b, "color", r.f[3]);
         Reply.tag(b, "author", r.f[4]);
         Reply.tag(b, "source", r.f[5]);
         Reply.tag(b, "section", r.section);
         Reply.tag(b, "flag_media", r.media());
-        b.append("<flag_tipo>0</flag_tipo><flag_notifiche>0</flag_notifiche><flag_html>1</flag_html>");
+        Reply.tag(b, "flag_tipo", r.quote() ? "1" : "0");
+        b.append("<flag_notifiche>0</flag_notifiche><flag_html>1</flag_html>");
         Reply.tag(b, "url", r.url(Reply.slug(r.section)));
         Reply.tag(b, "url_canale", r.url("[CANALE]"));
         for (int i = 1; i <= 3; i++)
             Reply.tag(b, "thumb" + i, Reply.image(r.image));
         if (single) {
             b.append("<links>");
-            for (String l : r.f[7].split(","))
+            for (String l : r.f[7].split(",")) {
+                String[] m = l.startsWith("m") ? TccdbFeed.match(l.substring(1)) : null;
+                if (m != null)
+                    b.append("<link url=\"").append(Reply.esc(TccdbFeed.url(m))).append("\">")
+                            .append(Reply.esc(m[6] + " - " + m[7])).append("</link>");
                 for (Row o : all)
                     if (o.f[0].equals(l))
                         b.append("<link url=\"").append(Reply.esc(o.url(Reply.slug(o.section)))).append("\">")
                                 .append(Reply.esc(o.f[8])).append("</link>");
+            }
             b.append("</links><sources>");
             if (r.f[6].contains("t")) {
                 b.append("<source>");
@@ -123,6 +142,9 @@ class ArticlesFeed implements HttpHandler {
                 b.append("</source>");
             }
             b.append("</sources><media>");
+            if (r.f[6].contains("v"))
+                b.append("<video source=\"mp4\" id=\"").append(r.f[0]).append("\" url=\"https://static.tmw.example/media/")
+                        .append(r.f[0]).append(".mp4\" thumb=\"").append(Reply.image(r.image)).append("\"/>");
             if (r.f[6].contains("p")) {
                 b.append("<photo>");
                 Reply.tag(b, "thumb1", Reply.image(r.image));

@@ -389,7 +389,7 @@ public class ListArticlesFragment extends TCCFragmentScroll<ArrayList<TCCData>> 
                 ArrayList<TCCData> data = new ArrayList<>();
                 String searchQuery = "";
                 if (getSearch(ListArticlesFragment.this).trim().length() > 0)
-                    searchQuery = "&q=" + getSearch(ListArticlesFragment.this).trim().replace(" ", "%20");
+                    searchQuery = getSearch(ListArticlesFragment.this).trim().replace(" ", "%20");
                 // multilive
                 if (showLive && multiliveHome && multiliveEnabled && pageOffset == 0 && searchQuery.equals("") && (getUrl(ListArticlesFragment.this).length() == 0 || idteam.length() > 0 || tornei.length() > 0)) { // NON visualizziamo le partite in caso di ricerca
                     try {
