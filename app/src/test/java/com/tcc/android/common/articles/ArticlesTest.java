@@ -188,7 +188,7 @@ public class ArticlesTest {
 
     @Test
     public void mediaRadioShareAndTextSize() throws Exception {
-        ReadArticleActivity reader = read("tmw-109", "tmw-128");
+        ReadArticleActivity reader = read("tmw-109", "tmw-126");
         ArticleFragment fragment = page(reader, 0);
         RecyclerView rv = list(fragment);
         for (ArticleMedia media : only(rv, ArticleMedia.class)) {
