@@ -34,6 +34,7 @@ public class ContentServer {
         HANDLERS.put("tmw.photos.v1.contentapi.example", new PhotosFeed());
         HANDLERS.put("tmw.media.v1.contentapi.example", new MediaFeed());
         HANDLERS.put("tmw.media.v1.tccapis.com", new MediaFeed());
+        HANDLERS.put("tmw.tccdb.v1.tccapis.com", new TccdbFeed());
         HANDLERS.put("static.tmw.example", new StaticFiles());
         HANDLERS.put("m.tmw.example", new StaticFiles());
         HANDLERS.put("www.tmw.example", new StaticFiles());
