@@ -2,8 +2,12 @@ package com.tcc.android.common;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.tcc.android.tmw.R;
 
 import java.lang.ref.WeakReference;
 
@@ -19,6 +23,9 @@ public abstract class TCCFragment<T> extends Fragment {
 
     /** True while the fragment is the page shown by its pager. */
     public boolean focused = false;
+
+    /** The pull-to-refresh view of the layout, when it has one. */
+    public SwipeRefreshLayout swipeRefresh;
 
     /**
      * Reloads the content; forced is true for a reload asked by the user or on first show.
@@ -41,16 +48,24 @@ public abstract class TCCFragment<T> extends Fragment {
     }
 
     /**
-     * The layouts hold no pull-to-refresh view, so there is nothing to enable; progress is shown
-     * by the adapters' loading row.
+     * Pulling the list down reloads it without the loading row: refresh(false).
      */
-    public void enableRefresh(boolean enabled) {
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        swipeRefresh = view.findViewById(R.id.swipe_refresh);
+        if (swipeRefresh != null)
+            swipeRefresh.setOnRefreshListener(this::refresh);
     }
 
-    /**
-     * See enableRefresh: no pull-to-refresh spinner to stop.
-     */
+    public void enableRefresh(boolean enabled) {
+        if (swipeRefresh != null)
+            swipeRefresh.setEnabled(enabled);
+    }
+
     public void setRefreshing(boolean refreshing) {
+        if (swipeRefresh != null)
+            swipeRefresh.setRefreshing(refreshing);
     }
 
     public TCCFragmentAsyncTask<T> getAsyncTaskWeakRef() {

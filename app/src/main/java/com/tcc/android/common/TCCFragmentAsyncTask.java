@@ -44,6 +44,16 @@ public abstract class TCCFragmentAsyncTask<E> extends TCCAsyncTask<E> {
     }
 
     /**
+     * The load is over: a pull-to-refresh spinner stops.
+     */
+    @Override
+    public void onPostExecute(E result) {
+        super.onPostExecute(result);
+        if (fragment instanceof TCCFragment)
+            ((TCCFragment<?>) fragment).setRefreshing(false);
+    }
+
+    /**
      * Resources of the activity the task started with, still usable after the fragment is
      * detached.
      */

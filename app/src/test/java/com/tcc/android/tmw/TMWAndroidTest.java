@@ -84,6 +84,12 @@ public class TMWAndroidTest {
         assertEquals(1, ((ViewPager) home.findViewById(R.id.pager)).getCurrentItem());
         for (Article article : articles())
             assertEquals("Mercato", article.getSection());
+
+        // what a pull on the list does: reload, then the spinner stops
+        ListArticlesFragment news = (ListArticlesFragment) home.pagerAdapter.getRegisteredFragment(1);
+        news.swipeRefresh.setRefreshing(true);
+        news.refresh();
+        assertTrue(Host.runUntil(() -> !news.swipeRefresh.isRefreshing() && articles().size() == 7));
     }
 
     @Test
