@@ -244,7 +244,8 @@ class TccdbFeed implements HttpHandler {
                 tag("squadra" + (i + 1), squadre.get(m.team(i))[2]);
                 tag("thumb" + (i + 1), Reply.image(squadre.get(m.team(i))[3]));
                 tag("reti" + (i + 1), m.score(i));
-                tag("retireg" + (i + 1), m.score(i));
+                // No extra time nor penalties: regular-time and shoot-out goals stay empty.
+                tag("retireg" + (i + 1), "");
                 tag("retisup" + (i + 1), "");
             }
             tag("stato", m.stato);

@@ -192,6 +192,7 @@ public class ClassificaFragment extends TCCFragment<Girone> {
                                 // Colour arrives without '#'; e.g. "FF0000" becomes "#FF0000" for
                                 // Color.parseColor, which throws on bad input.
                                 String colore = "#" + squadra.getColore();
+                                circle.mutate();
                                 circle.setColor(Color.parseColor(colore));
                             }
                             squadra.setDrawable(circle);
@@ -211,6 +212,7 @@ public class ClassificaFragment extends TCCFragment<Girone> {
                             GradientDrawable circle = (GradientDrawable) ResourcesCompat.getDrawable(getResources(), R.drawable.rounded_bg, null);
                             if (circle != null) {
                                 String colore = "#" + posizione.getColore();
+                                circle.mutate();
                                 circle.setColor(Color.parseColor(colore));
                             }
                             posizione.setDrawable(circle);
