@@ -2,7 +2,7 @@
 // List (single=false): ?charset=utf-8[&c=..][&s=idsection][&q=text]&start=N, 20 articles from N, newest first.
 // One article (single=true): ?charset=utf-8[&c=..]&id=ID&idcount=.., with text, links, sources, media, related.
 // A text paragraph starting with ">" is a quote (<blockquote>, flag_tipo 1); a link "m<idp>" is the page of
-// match idp of data/partite.txt (TccdbFeed).
+// match idp of data/tccdb.txt (TccdbFeed).
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -123,10 +123,9 @@ class ArticlesFeed implements HttpHandler {
         if (single) {
             b.append("<links>");
             for (String l : r.f[7].split(",")) {
-                String[] m = l.startsWith("m") ? TccdbFeed.match(l.substring(1)) : null;
+                String[] m = l.startsWith("m") ? TccdbFeed.link(l.substring(1)) : null;
                 if (m != null)
-                    b.append("<link url=\"").append(Reply.esc(TccdbFeed.url(m))).append("\">")
-                            .append(Reply.esc(m[6] + " - " + m[7])).append("</link>");
+                    b.append("<link url=\"").append(Reply.esc(m[0])).append("\">").append(Reply.esc(m[1])).append("</link>");
                 for (Row o : all)
                     if (o.f[0].equals(l))
                         b.append("<link url=\"").append(Reply.esc(o.url(Reply.slug(o.section)))).append("\">")

@@ -177,9 +177,9 @@ public class ArticlesTest {
         // shirts row + 11 pairs of players
         assertEquals(12, only(rv, GiocatoreCoppia.class).size());
         List<GiocatoreCoppia> players = only(rv, GiocatoreCoppia.class);
-        assertEquals("Neri", players.get(1).getGiocatore1().getNome());
-        assertEquals("Leone", players.get(11).getGiocatore2().getNome());
-        assertTrue(shown(rv, items(rv).indexOf(players.get(11))).contains("Leone"));
+        assertEquals("Ferri", players.get(1).getGiocatore1().getNome());
+        assertEquals("Lombardi", players.get(11).getGiocatore2().getNome());
+        assertTrue(shown(rv, items(rv).indexOf(players.get(11))).contains("Lombardi"));
 
         reader.pager.setCurrentItem(1);
         Spanned text = (Spanned) article(list(page(reader, 1))).getArticleCR();
