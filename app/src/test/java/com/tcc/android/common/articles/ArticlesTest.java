@@ -174,8 +174,8 @@ public class ArticlesTest {
         RecyclerView rv = list(page(reader, 0));
         assertTrue(only(rv, ArticleLink.class).isEmpty());
         assertEquals(1, only(rv, LiveModuloCoppia.class).size());
-        // shirts row + 11 pairs of players
-        assertEquals(12, only(rv, GiocatoreCoppia.class).size());
+        // shirts row + 11 pairs of players + 1 pair on the bench
+        assertEquals(13, only(rv, GiocatoreCoppia.class).size());
         List<GiocatoreCoppia> players = only(rv, GiocatoreCoppia.class);
         assertEquals("Ferri", players.get(1).getGiocatore1().getNome());
         assertEquals("Lombardi", players.get(11).getGiocatore2().getNome());
