@@ -29,6 +29,7 @@ public class ContentServer {
         HANDLERS.put("tmw.articles.v1.sectionsapi.example", new SectionsFeed());
         HANDLERS.put("tmw.articles.v1.feedservice.example", new ArticlesFeed(false));
         HANDLERS.put("tmw.articles.v1.tccapis.com", new ArticlesFeed(true));
+        HANDLERS.put("tmw.push.v1.api.example", new PushFeed());
         HANDLERS.put("static.tmw.example", new StaticFiles());
         HANDLERS.put("m.tmw.example", new StaticFiles());
         HANDLERS.put("www.tmw.example", new StaticFiles());

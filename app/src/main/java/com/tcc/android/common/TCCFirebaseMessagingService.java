@@ -86,7 +86,7 @@ public class TCCFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             Intent i = new Intent(this, LiveActivity.class);
-            i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             i.putExtra("idlive", idLive);
             i.putExtra("title", title);
 

@@ -2,6 +2,7 @@ package com.tcc.android.common.articles;
 
 import com.tcc.android.common.subscriptions.Subscription;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -43,8 +44,6 @@ public class ArticleSubscription extends Subscription {
     @Override
     public String[] getTypes() {
         String[] items = getTypesAvailable().split(",");
-        // The array is sized for all entries, so slots past count stay null when some types are
-        // not recognised.
         String[] types = new String[items.length];
         int count = 0;
         for (String typeAndLabel: items) {
@@ -55,7 +54,7 @@ public class ArticleSubscription extends Subscription {
                 count++;
             }
         }
-        return types;
+        return Arrays.copyOf(types, count);
     }
 
     @Override

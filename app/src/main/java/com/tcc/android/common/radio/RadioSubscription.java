@@ -2,6 +2,7 @@ package com.tcc.android.common.radio;
 
 import com.tcc.android.common.subscriptions.Subscription;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -44,7 +45,6 @@ public class RadioSubscription extends Subscription {
     @Override
     public String[] getTypes() {
         String[] aType = this.getTypesAvailable().split(",");
-        // The array keeps the full input length, so slots after the accepted types stay null.
         String[] ret = new String[aType.length];
         int i = 0;
 
@@ -57,7 +57,7 @@ public class RadioSubscription extends Subscription {
             }
         }
 
-        return ret;
+        return Arrays.copyOf(ret, i);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.tcc.android.common.live.data;
 
 import com.tcc.android.common.subscriptions.Subscription;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -50,8 +51,6 @@ public class LiveSubscription extends Subscription
 	@Override
 	public String[] getTypes()
 	{
-		// The array keeps the full input length; entries not in typeCodes leave trailing nulls,
-		// e.g. three inputs with two matches give [a, b, null].
 		String[] ta = getTypesAvailable().split(",");
 		String[] result = new String[ta.length];
 		int n = 0;
@@ -68,7 +67,7 @@ public class LiveSubscription extends Subscription
 			}
 		}
 
-		return result;
+		return Arrays.copyOf(result, n);
 	}
 
 	@Override
