@@ -35,6 +35,7 @@ public class ContentServer {
         HANDLERS.put("tmw.media.v1.contentapi.example", new MediaFeed());
         HANDLERS.put("tmw.media.v1.tccapis.com", new MediaFeed());
         HANDLERS.put("tmw.tccdb.v1.tccapis.com", new TccdbFeed());
+        HANDLERS.put("tmw.push.v1.api.example", new PushFeed());
         HANDLERS.put("static.tmw.example", new StaticFiles());
         HANDLERS.put("m.tmw.example", new StaticFiles());
         HANDLERS.put("www.tmw.example", new StaticFiles());
