@@ -1,9 +1,10 @@
 // Stand-in for the phone's launcher: the start command. Starts the content server stand-in, launches
-// TMWAndroid as the launcher would, lets the loading finish, saves the screen as a PNG under target/
-// and prints the texts shown. Run: mvn -pl app test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
+// TMWAndroid as the launcher would, answers the consent form as a user would, lets the loading finish,
+// saves the screen as a PNG under target/ and prints the texts shown. Run: mvn -pl app test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
 package host;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +31,8 @@ public class AppStart {
         Host.installProviders();
         Activity activity = Robolectric.buildActivity(TMWAndroid.class).setup().get();
         View screen = activity.getWindow().getDecorView();
+        // First start: the consent form (R.bool.gdpr) comes up over the home screen; the user accepts it.
+        Host.runUntil(() -> Host.tapDialog(AlertDialog.BUTTON_POSITIVE), 5000);
         Host.runUntil(() -> {
             RecyclerView list = screen.findViewById(com.tcc.android.tmw.R.id.recycler_view);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 1;

@@ -2,6 +2,7 @@
 // the app loads, shows the screen, reads what is on it), for the start and the tests under Robolectric.
 package host;
 
+import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -22,6 +23,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +53,17 @@ public class Host {
             Thread.sleep(50);
         }
         return false;
+    }
+
+    /** Taps a button (AlertDialog.BUTTON_POSITIVE, ...) of the dialog on top, as the user does; false when none is shown. */
+    public static boolean tapDialog(int button) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (dialog == null || !dialog.isShowing())
+            return false;
+        System.out.println("Dialog: " + shadowOf(dialog).getMessage() + " -> " + dialog.getButton(button).getText());
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return true;
     }
 
     /** The texts of the shown text views, in screen order. */

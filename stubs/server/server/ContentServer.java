@@ -32,6 +32,7 @@ public class ContentServer {
         HANDLERS.put("static.tmw.example", new StaticFiles());
         HANDLERS.put("m.tmw.example", new StaticFiles());
         HANDLERS.put("www.tmw.example", new StaticFiles());
+        HANDLERS.put("tmw.banner.v1.adconfig.example", new BannerFeed());
     }
 
     // The running server and the failing switch live in system properties, so that every

@@ -38,10 +38,11 @@ public class AdManagerAdView extends FrameLayout {
     }
 
     public void loadAd(AdManagerAdRequest request) {
-        final AdListener listener = adListener;
-        if (listener != null) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.onAdFailedToLoad(new LoadAdError(3, "No fill")));
-        }
+        // A destroyed view no longer calls its listener.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (adListener != null)
+                adListener.onAdFailedToLoad(new LoadAdError(3, "No fill"));
+        });
     }
 
     /** Null: no ad has been served. */

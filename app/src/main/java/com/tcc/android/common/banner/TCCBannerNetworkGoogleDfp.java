@@ -122,11 +122,9 @@ public class TCCBannerNetworkGoogleDfp extends BaseBannerNetwork {
         super.parseConfiguration(object);
 
         try {
-            // The key checked, "google_contenturl", differs from the key read,
-            // "google_content_url"; when only the first is present the read throws and contentUrl
-            // keeps its earlier value. When neither is present, contentUrl becomes "home, read".
+            // When "google_contenturl" is absent, contentUrl becomes "home, read".
             if (object.has("google_contenturl")){
-                contentUrl = object.getString("google_content_url");
+                contentUrl = object.getString("google_contenturl");
             }
             else{
                 contentUrl = "home, read";

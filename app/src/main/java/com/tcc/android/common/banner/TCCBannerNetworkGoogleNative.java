@@ -561,7 +561,7 @@ public class TCCBannerNetworkGoogleNative extends BaseBannerNetwork {
                 }
             }
             if (parameter.has("google_contenturl")) {
-                String contentUrl = parameter.getString("google_content_url");
+                String contentUrl = parameter.getString("google_contenturl");
             }
         } catch (Exception ex) {
         }
