@@ -1,7 +1,10 @@
 package com.tcc.android.common.banner;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -17,7 +20,10 @@ import com.tcc.android.common.banner.data.BannerDefault;
 import com.tcc.android.tmw.R;
 import com.tcc.android.tmw.TMWAndroid;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,5 +110,61 @@ public class BannerTest {
         assertNull(app.getBanner(home));
         assertTrue(BannerFeed.calls().isEmpty());
         assertEquals(0, ((ViewGroup) home.findViewById(R.id.tccbanner_320x50)).getChildCount());
+    }
+
+    @Test
+    public void capsPagesAndFailuresOfARequest() throws Exception {
+        ContentServer.start();
+        BannerFeed.calls().clear();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String track = "'track':'https://tmw.banner.v1.adconfig.example/track?t=";
+        TCCBanner banner = new TCCBannerConfiguration(activity).getTCCBanner(new JSONObject("{'tcc':{'seriale':'s','zone':["
+                + "{'zona':{'codice':'interstitial','networks':[{'network':{'tipo':'dfp','unita':'/i','google_contenturl':'read'," + track + "i','track_mode':2}}]}},"
+                + "{'zona':{'codice':'320x50','networks':[{'network':{'tipo':'html','unita':'https://static.tmw.example/banner/none.html',"
+                + "'pagine_incluse':'read','pagine_escluse':'read'," + track + "h','track_mode':2}}]}}]}}"));
+        List<String> empty = new ArrayList<>();
+        TCCBannerRequest.TCCBannerRequestListener listener = new TCCBannerRequest.TCCBannerRequestListener() {
+            public void onBannerLoaded(TCCBannerRequest req, String zoneName, View view) {
+                empty.add("loaded " + zoneName);
+            }
+
+            public void onBannerNativeLoaded(TCCBannerRequest req, String zoneName, NativeAd nativeAd) {
+                empty.add("native " + zoneName);
+            }
+
+            public void onEmptyBanner(String zoneName) {
+                empty.add(zoneName);
+            }
+        };
+        assertEquals("read", ((TCCBannerNetworkGoogleDfp) banner.getZona("interstitial").getNetworks().get(0)).contentUrl);
+
+        // The interstitial's first use only starts its one-day cap; once the day has passed it is asked,
+        // gets no fill (failure tracked), and the article then opens directly.
+        TCCBannerRequest interstitial = new TCCBannerRequest(banner, "interstitial", "home");
+        interstitial.setLister(listener);
+        interstitial.loadBanner("u");
+        Host.runUntil(() -> false, 300);
+        assertTrue(empty.isEmpty());
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putLong("tccPreferenceBannerLastRequestInterstitial",
+                System.currentTimeMillis() - 86401000L).commit();
+        interstitial = new TCCBannerRequest(banner, "interstitial", "home");
+        interstitial.setLister(listener);
+        interstitial.loadBanner("u");
+        assertTrue(Host.runUntil(() -> empty.contains("interstitial") && called("t=i&os=1&seriale=s")));
+        interstitial.showInterstitial(new Intent(activity, ReadArticleActivity.class));
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, shadowOf(activity).getNextStartedActivity().getFlags());
+
+        // Included pages win over excluded ones; another page leaves the zone empty with no call. The
+        // HTML unit is missing: the error is tracked (code 1) and, with no backup, the zone is empty.
+        TCCBannerRequest home = new TCCBannerRequest(banner, "320x50", "home");
+        home.setLister(listener);
+        home.loadBanner("u");
+        TCCBannerRequest read = new TCCBannerRequest(banner, "320x50", "read");
+        read.setLister(listener);
+        read.loadBanner("u");
+        assertTrue(Host.runUntil(() -> empty.size() == 3 && called("t=h&os=1&seriale=s")));
+        assertEquals(List.of("interstitial", "320x50", "320x50"), empty);
+        assertTrue(called("pagina=read&errcode=1"));
+        assertFalse(called("pagina=home"));
     }
 }
