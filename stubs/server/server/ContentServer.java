@@ -29,6 +29,8 @@ public class ContentServer {
         HANDLERS.put("tmw.articles.v1.sectionsapi.example", new SectionsFeed());
         HANDLERS.put("tmw.articles.v1.feedservice.example", new ArticlesFeed(false));
         HANDLERS.put("tmw.articles.v1.tccapis.com", new ArticlesFeed(true));
+        HANDLERS.put("tmw.radio.v1.tccapis.com", new RadioFeed(false));
+        HANDLERS.put("tmw.media.v1.contentapi.example", new RadioFeed(true));
         HANDLERS.put("static.tmw.example", new StaticFiles());
         HANDLERS.put("m.tmw.example", new StaticFiles());
         HANDLERS.put("www.tmw.example", new StaticFiles());
