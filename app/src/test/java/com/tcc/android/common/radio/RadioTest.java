@@ -187,6 +187,10 @@ public class RadioTest {
             RadioFragment today = page(activity, "isToday", true);
             assertEquals(activity.getString(R.string.error_connection), ((Loading) today.adapter.getItem(0)).getText());
             assertEquals(Arrays.asList(activity.getString(R.string.radio_stream)), Track.readPlayListCache(app));
+            Intent intent = new Intent(app, ProgrammaActivity.class).putExtra("ida", "302").putExtra("podcast", 3)
+                    .putExtra("thumb", "https://static.tmw.example/img/red.png");
+            ProgrammaFragment podcasts = page(Robolectric.buildActivity(ProgrammaActivity.class, intent).setup().get(), "isDescription", false);
+            assertEquals(activity.getString(R.string.error_connection), ((Loading) podcasts.adapter.getItem(0)).getText());
         } finally {
             server.setFailing(false);
         }
@@ -210,10 +214,12 @@ public class RadioTest {
     @Test
     public void serviceTriesEveryUrlThenStops() throws Exception {
         Track.writePlayListCache(app, LIVE + "live/hq.mp3\n" + LIVE + "live/lq.mp3");
-        RadioService service = Robolectric.buildService(RadioService.class).create().startCommand(0, 1).get();
+        ServiceController<RadioService> controller = Robolectric.buildService(RadioService.class).create().startCommand(0, 1);
+        RadioService service = controller.get();
         assertTrue(play("-1"));
         assertTrue(service.playlist.isEmpty());
         assertEquals(LIVE + "live/lq.mp3", service.player.getCurrentMediaItem().playbackProperties.uri.toString());
         assertTrue(shadowOf(service).isStoppedBySelf());
+        controller.destroy();
     }
 }
