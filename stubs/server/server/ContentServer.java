@@ -1,4 +1,4 @@
-// Stand-in for the content servers: one HTTPS server on 127.0.0.1:443 for every feed host the app calls.
+// Stand-in for the content servers: one HTTPS server on port 443 of the loopback address that the hosts file gives, for every feed host the app calls.
 // Requests are routed by their Host header to one handler per host (HANDLERS); a new feed is one
 // handler class plus one line there, and its host name in ../hosts.list.
 // Needs -Dserver.keystore (from keys.sh) and -Dserver.data; clients need the -Djdk.net.hosts.file
@@ -13,6 +13,7 @@ import com.sun.net.httpserver.HttpsServer;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.security.KeyStore;
 import java.util.HashMap;
@@ -59,7 +60,7 @@ public class ContentServer {
             kmf.init(keys, pass);
             SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
             ssl.init(kmf.getKeyManagers(), null, null);
-            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("static.tmw.example"), 443), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(ssl));
             https.createContext("/", ContentServer::route);
             https.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -109,6 +110,6 @@ public class ContentServer {
     /** By hand, from the project root: java -Dserver.keystore=... -Dserver.data=stubs/server/data server.ContentServer */
     public static void main(String[] args) throws Exception {
         start();
-        System.out.println("content server on https://127.0.0.1:443 for " + HANDLERS.keySet());
+        System.out.println("content server on https://" + InetAddress.getByName("static.tmw.example").getHostAddress() + ":443 for " + HANDLERS.keySet());
     }
 }
