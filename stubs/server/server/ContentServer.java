@@ -30,8 +30,12 @@ public class ContentServer {
         HANDLERS.put("tmw.articles.v1.sectionsapi.example", new SectionsFeed());
         HANDLERS.put("tmw.articles.v1.feedservice.example", new ArticlesFeed(false));
         HANDLERS.put("tmw.articles.v1.tccapis.com", new ArticlesFeed(true));
-        HANDLERS.put("tmw.radio.v1.tccapis.com", new RadioFeed(false));
-        HANDLERS.put("tmw.media.v1.contentapi.example", new RadioFeed(true));
+        HANDLERS.put("tmw.live.v1.tccapis.com", new LiveFeed());
+        HANDLERS.put("tmw.radio.v1.tccapis.com", new RadioFeed());
+        HANDLERS.put("tmw.photos.v1.contentapi.example", new PhotosFeed());
+        HANDLERS.put("tmw.media.v1.contentapi.example", new MediaFeed());
+        HANDLERS.put("tmw.media.v1.tccapis.com", new MediaFeed());
+        HANDLERS.put("tmw.tccdb.v1.tccapis.com", new TccdbFeed());
         HANDLERS.put("static.tmw.example", new StaticFiles());
         HANDLERS.put("m.tmw.example", new StaticFiles());
         HANDLERS.put("www.tmw.example", new StaticFiles());
