@@ -171,6 +171,7 @@ public class ClockWidgetProvider extends AppWidgetProvider {
 	
     @Override
     public void onReceive(Context context, Intent intent) {
+        super.onReceive(context, intent);
         final String action = intent.getAction();
         if(AppWidgetManager.ACTION_APPWIDGET_UPDATE.equals(action)) {
 	        final int[] appWidgetIds = intent
