@@ -2,15 +2,24 @@
 // the app loads, shows the screen, reads what is on it), for the start and the tests under Robolectric.
 package host;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.AlertDialog;
+import android.app.Service;
 import android.content.ContentProvider;
 import android.content.Context;
+import android.content.ISyncAdapter;
+import android.content.ISyncContext;
+import android.content.Intent;
+import android.content.SyncResult;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.Process;
+import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,11 +28,14 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBinder;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +49,50 @@ public class Host {
         if (info.providers != null)
             for (ProviderInfo provider : info.providers)
                 Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(provider.name)).create(provider);
+    }
+
+    /** Installs the phone's calendar provider (com.android.calendar). */
+    public static void installCalendar() {
+        Robolectric.buildContentProvider(CalendarProviderStandIn.class).create(CalendarContract.AUTHORITY);
+    }
+
+    /**
+     * Runs the syncs the app asked for with ContentResolver.requestSync, as the phone's sync manager does:
+     * binds the app's sync adapter service (intent action android.content.SyncAdapter), starts the sync of
+     * each account with pending requests as the system and waits until it has finished. Requests still
+     * pending for one account are run once, with the extras of the latest. Returns how many syncs ran.
+     */
+    @SuppressWarnings("unchecked")
+    public static int runSyncs(String authority) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent("android.content.SyncAdapter").setPackage(context.getPackageName());
+        Class<Service> type = (Class<Service>) Class.forName(context.getPackageManager().resolveService(bind, 0).serviceInfo.name);
+        ISyncAdapter adapter = ISyncAdapter.Stub.asInterface(Robolectric.buildService(type, bind).create().get().onBind(bind));
+        int ran = 0;
+        for (Account account : AccountManager.get(context).getAccounts()) {
+            ShadowContentResolver.Status status = ShadowContentResolver.getStatus(account, authority);
+            if (status.syncRequests == 0)
+                continue;
+            status.syncRequests = 0;
+            AtomicBoolean finished = new AtomicBoolean();
+            ShadowBinder.setCallingUid(Process.SYSTEM_UID);
+            try {
+                adapter.startSync(new ISyncContext.Stub() {
+                    public void sendHeartbeat() {
+                    }
+
+                    public void onFinished(SyncResult result) {
+                        finished.set(true);
+                    }
+                }, authority, account, status.syncExtras);
+            } finally {
+                ShadowBinder.setCallingUid(Process.myUid());
+            }
+            if (!runUntil(finished::get))
+                throw new AssertionError("sync of " + account + " did not finish");
+            ran++;
+        }
+        return ran;
     }
 
     /** Runs the main loop (background loads post their results to it) until done, or 20 s pass. */

@@ -19,16 +19,14 @@ public class AuthenticatorService extends Service {
     public void onCreate() {
         authenticator = new Authenticator(this);
 
-        // The listener below is passed to remove rather than add, so it is never registered and
-        // never called.
         final AccountManager accountManager = AccountManager.get(this);
         // the listener only unregisters itself when invoked
-        accountManager.removeOnAccountsUpdatedListener(new OnAccountsUpdateListener() {
+        accountManager.addOnAccountsUpdatedListener(new OnAccountsUpdateListener() {
             @Override
             public void onAccountsUpdated(Account[] accounts) {
                 accountManager.removeOnAccountsUpdatedListener(this);
             }
-        });
+        }, null, false);
     }
 
     @Override
