@@ -2,6 +2,7 @@ package com.tcc.android.common.tccdb;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import host.Host;
 import server.ContentServer;
@@ -143,5 +145,60 @@ public class CalendarSyncTest {
         assertEquals(List.of(), calendars());
         assertEquals(List.of(), rows("events", "_id"));
         assertTrue(Host.runUntil(() -> prefs().equals(Arrays.asList("", "", ""))));
+    }
+
+    @Test
+    public void groupCalendarThenACalendarPushResyncsAll() throws Exception {
+        shadowOf(app).grantPermissions(CALENDAR);
+        row(open("601", Girone.class).recyclerView, "Girone A").findViewById(R.id.icon_calendar).performClick();
+        assertEquals(1, Host.runSyncs(CalendarContract.AUTHORITY));
+        assertEquals(List.of("c601-g81|Champions League 2024/25 - Girone A|com.tcc.android.tmw"), calendars());
+        List<String> events = rows("events", "original_id", "title");
+        assertEquals(List.of("9101", "9102", "9103", "9104", "9105", "9106"), events.stream().map(e -> e.split("\\|")[0]).collect(Collectors.toList()));
+
+        // On the phone one match was edited and a stray event added; an unpaid user's second calendar is
+        // left from a lapsed purchase. A calendar push re-syncs all: the match is restored, the stray
+        // event and the second calendar go.
+        ContentValues edit = new ContentValues();
+        edit.put("title", "edited");
+        assertEquals(1, app.getContentResolver().update(CalendarContract.Events.CONTENT_URI, edit, "original_id = ?", new String[]{"9101"}));
+        String calendar = rows("calendars", "_id").get(0);
+        ContentValues stray = new ContentValues();
+        stray.put("calendar_id", calendar);
+        stray.put("original_id", "1");
+        stray.put("dtstart", 0L);
+        stray.put("eventTimezone", "UTC");
+        stray.put("title", "stray");
+        stray.put("description", "");
+        app.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, stray);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("tccPreferenceCalendarSelelected", "c601-g81,c593").commit();
+        TCCFirebaseMessagingService service = Robolectric.buildService(TCCFirebaseMessagingService.class).create().get();
+        Thread push = new Thread(() -> service.onMessageReceived(new RemoteMessage.Builder("1234567890@fcm.googleapis.com")
+                .addData("type", "calendar-c601-g81").addData("idcontent", "").addData("title", "").addData("description", "").build()));
+        push.start();
+        push.join(30000);
+        assertEquals(1, Host.runSyncs(CalendarContract.AUTHORITY));
+        assertEquals(events, rows("events", "original_id", "title"));
+        assertEquals(List.of("c601-g81|Champions League 2024/25 - Girone A|com.tcc.android.tmw"), calendars());
+        assertEquals(Arrays.asList("c601-g81", "", "c601-g81"), prefs());
+    }
+
+    @Test
+    public void deniedPermissionThenServerDown() throws Exception {
+        TorneiFragment tornei = open("", Torneo.class);
+        row(tornei.recyclerView, "Serie A").findViewById(R.id.icon_calendar).performClick();
+        tornei.getActivity().onRequestPermissionsResult(1, CALENDAR, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals("Calendar permission needed", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, Host.runSyncs(CalendarContract.AUTHORITY));
+        assertEquals(Arrays.asList("", "", ""), prefs());
+
+        // Allowed, but the server is down while syncing: no calendar stays, the switch goes off and the screen tells.
+        shadowOf(app).grantPermissions(CALENDAR);
+        row(tornei.recyclerView, "Serie A").findViewById(R.id.icon_calendar).performClick();
+        server.setFailing(true);
+        assertEquals(1, Host.runSyncs(CalendarContract.AUTHORITY));
+        assertEquals(List.of(), calendars());
+        assertTrue(Host.runUntil(() -> "Calendar error".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(Arrays.asList("", "", ""), prefs());
     }
 }
