@@ -5,9 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
+import android.media.MediaFormat;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
+import android.webkit.WebView;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.internal.zacs;
 import com.google.android.gms.common.api.internal.zact;
@@ -15,9 +20,17 @@ import com.google.android.gms.common.internal.zav;
 import com.google.android.gms.internal.ads.r0_2;
 import com.google.android.gms.internal.ads.t0_2;
 import com.google.android.gms.internal.ads.zzajp;
+import com.google.android.gms.internal.ads.zzasw;
+import com.google.android.gms.internal.ads.zzats;
+import com.google.android.gms.internal.ads.zzauq;
+import com.google.android.gms.internal.ads.zzbbk;
+import com.google.android.gms.internal.ads.zzcic;
+import com.google.android.gms.internal.ads.zzcid;
+import com.google.android.gms.internal.ads.zzflv;
 import com.google.android.gms.internal.ads.zzakd;
 import com.google.android.gms.signin.internal.zak;
 import com.google.android.gms.analytics.zzh;
+import com.google.android.gms.analytics.zzj;
 import com.google.android.gms.analytics.zzr;
 import com.google.android.gms.analytics.zzt;
 import com.google.android.gms.internal.measurement.zzbz;
@@ -36,12 +49,22 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBroadcastPendingResult;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import tasks.ContinuationListener;
 
 @RunWith(RobolectricTestRunner.class)
@@ -244,6 +267,93 @@ public class WorkerTest {
         holder.c = new Object();
         new TaskRunnable(player, holder).run();
         assertNull(holder.c);
-        assertEquals(1, cleared[0]);
+        new TaskRunnable(new zzats(), new zzauq() {
+            public void zza() {
+                cleared[0]++;
+            }
+        }).run();
+        zzbbk videoPlayer = new zzbbk();
+        videoPlayer.b = new zzbbk.Listener() {
+            public void zzn(zzasw event) {
+                cleared[0]++;
+            }
+        };
+        new TaskRunnable(videoPlayer, new zzasw()).run();
+        assertEquals(3, cleared[0]);
+        zzflv script = new zzflv();
+        script.d = new WebView(RuntimeEnvironment.getApplication());
+        new TaskRunnable(script).run();
+        assertTrue(shadowOf(script.d).wasDestroyCalled());
+    }
+
+    private static MediaPlayer.TrackInfo track(int type, MediaFormat format) {
+        return ReflectionHelpers.callConstructor(MediaPlayer.TrackInfo.class, ClassParameter.from(int.class, type), ClassParameter.from(MediaFormat.class, format));
+    }
+
+    /** The platform's TrackInfo hides the format of audio and video tracks; this device shows it. */
+    @Implements(MediaPlayer.TrackInfo.class)
+    public static class ShadowTrackInfo {
+        @RealObject
+        MediaPlayer.TrackInfo real;
+
+        @Implementation
+        protected MediaFormat getFormat() {
+            return ReflectionHelpers.getField(real, "mFormat");
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowTrackInfo.class)
+    public void metadataEventCarriesTheTrackFormats() {
+        MediaFormat video = new MediaFormat();
+        video.setInteger("frame-rate", 30);
+        video.setInteger("bitrate", 800);
+        video.setInteger("width", 640);
+        video.setInteger("height", 360);
+        video.setString("mime", "video/avc");
+        MediaFormat audio = new MediaFormat();
+        audio.setString("mime", "audio/aac");
+        audio.setString("codecs-string", "mp4a");
+        MediaPlayer.TrackInfo[] tracks = {track(1, video), null, track(2, audio)};
+        MediaPlayer player = new MediaPlayer() {
+            public TrackInfo[] getTrackInfo() {
+                return tracks;
+            }
+        };
+        List<Object> events = new ArrayList<>();
+        zzcic session = new zzcic();
+        session.n = new zzcid() {
+            public void zzf() {
+                events.add("done");
+            }
+        };
+        new TaskRunnable(session, player).run();
+        session.a = (event, params) -> events.add(params);
+        new TaskRunnable(session, player).run();
+        Map<String, String> expected = Map.of("frameRate", "30", "bitRate", "800", "resolution", "640x360",
+                "videoMime", "video/avc", "audioMime", "audio/aac", "audioCodec", "mp4a");
+        assertEquals(Arrays.asList("done", expected, "done"), events);
+        assertEquals(Integer.valueOf(800), session.p);
+    }
+
+    static class First extends zzj {
+    }
+
+    static class Second extends zzj {
+    }
+
+    @Test
+    public void comparatorLoggerAndFinisher() {
+        ClassNameComparator names = new ClassNameComparator();
+        assertTrue(names.compare(new First(), new Second()) < 0);
+        assertEquals(0, names.compare(new Second(), new Second()));
+        zzfr measurement = new zzfr("pkg", "");
+        MeasurementLogger.logMessage(measurement, "hello");
+        assertEquals(Arrays.asList("hello"), measurement.k.a);
+        BroadcastReceiver.PendingResult result = new BroadcastReceiver.PendingResult(0, null, null,
+                BroadcastReceiver.PendingResult.TYPE_UNREGISTERED, false, false, null, 0, 0);
+        new PendingResultFinisher(null).run();
+        new PendingResultFinisher(result).run();
+        assertTrue(((ShadowBroadcastPendingResult) Shadow.extract(result)).getFuture().isDone());
     }
 }

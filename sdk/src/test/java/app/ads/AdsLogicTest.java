@@ -2,6 +2,10 @@ package app.ads;
 
 import static org.junit.Assert.*;
 
+import com.google.android.gms.internal.ads.zzcgp;
+import com.google.android.gms.internal.ads.zzcqz;
+import com.google.android.gms.internal.ads.zzcym;
+import com.google.android.gms.internal.ads.zzczt;
 import com.google.android.gms.internal.ads.zzftk;
 import com.google.android.gms.internal.ads.zzgpw;
 import java.util.ArrayList;
@@ -9,6 +13,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
+import java.util.Set;
 import java.util.concurrent.ExecutionException;
 import org.junit.Test;
 
@@ -123,5 +128,28 @@ public class AdsLogicTest {
         failed.zze(new IllegalStateException("x"));
         ExecutionException e = assertThrows(ExecutionException.class, failed::get);
         assertTrue(e.getCause() instanceof IllegalStateException);
+    }
+
+    @Test
+    public void rendererFactoryScopesItsProviders() {
+        AppComponent app = new AppComponent();
+        app.firstPrimaryListenerSetProvider = () -> Set.of("a");
+        app.secondPrimaryListenerSetProvider = () -> Set.of("b");
+        AdRendererFactory f = new AdRendererFactory(new OuterComponent(), app, new zzczt(), new zzcym(), new zzcqz());
+        assertSame(f.zza(), f.zza());
+        assertEquals(Set.of("a", "b"), f.primaryListenersProvider.zzb());
+        assertSame(f.primaryListenerGroupProvider.zzb(), f.primaryListenerGroupProvider.zzb());
+        assertNotSame(f.tertiaryListenerGroupProvider.zzb(), f.tertiaryListenerGroupProvider.zzb());
+    }
+
+    @Test
+    public void impressionRecorderLogsTheUrlsItWasGiven() {
+        List<String> logged = new ArrayList<>();
+        zzcgp.log.setFilter(r -> !logged.add(r.getMessage()));
+        ImpressionUrlRecorder recorder = new ImpressionUrlRecorder(List.of("u1"));
+        recorder.zzf(List.of("other"));
+        recorder.zze("bad");
+        zzcgp.log.setFilter(null);
+        assertEquals(List.of("Recorded impression urls: [u1]", "Error recording impression urls: bad"), logged);
     }
 }
