@@ -1,5 +1,6 @@
 package com.tcc.android.common;
 
+import static com.tcc.android.common.articles.ArticlesTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.SkuDetails;
 import com.google.android.material.navigation.NavigationView;
-import com.tcc.android.common.articles.data.Article;
 import com.tcc.android.common.articles.ReadArticleActivity;
 import com.tcc.android.common.preferences.TCCPreferencesActivity;
 import com.tcc.android.common.premium.PremiumActivity;
@@ -118,10 +118,7 @@ public class PremiumSettingsTest {
         ContentServer.start();
         Host.installProviders();
         TMWAndroid home = Robolectric.buildActivity(TMWAndroid.class).setup().get();
-        Host.runUntil(() -> {
-            RecyclerView list = home.findViewById(R.id.recycler_view);
-            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 1;
-        });
+        RecyclerView list = list(articles(home, 1));
         TCCPreferencesActivity settings = Robolectric.buildActivity(TCCPreferencesActivity.class, drawer(home, R.id.menu_settings)).setup().get();
         ListView prefs = settings.prefsFragment.getView().findViewById(android.R.id.list);
         assertNull(settings.prefsFragment.findPreference(TCCPreferencesActivity.PREFERENCE_WHISTLE)); // sound is per channel on O+
@@ -135,18 +132,12 @@ public class PremiumSettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Very big", settings.prefsFragment.findPreference(TCCPreferencesActivity.PREFERENCE_TEXTSIZE).getSummary());
 
-        RecyclerView list = home.findViewById(R.id.recycler_view);
-        int article = 0;
-        while (!(((TCCRecyclerViewAdapter) list.getAdapter()).getItem(article) instanceof Article))
-            article++;
-        list.scrollToPosition(article);
-        shadowOf(Looper.getMainLooper()).idle();
-        list.findViewHolderForAdapterPosition(article).itemView.performClick();
+        row(list, article(list)).performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(ReadArticleActivity.class.getName(), open.getComponent().getClassName());
         ReadArticleActivity read = Robolectric.buildActivity(ReadArticleActivity.class, open).setup().get();
-        Host.runUntil(() -> read.findViewById(R.id.a_text1) != null);
-        TextView text = read.findViewById(R.id.a_text1);
+        RecyclerView rv = list(page(read, read.pager.getCurrentItem()));
+        TextView text = row(rv, article(rv)).findViewById(R.id.a_text1);
         assertEquals(22 * read.getResources().getDisplayMetrics().scaledDensity, text.getTextSize(), 0.01f);
     }
 

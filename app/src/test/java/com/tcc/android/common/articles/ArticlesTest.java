@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.text.Spanned;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +15,7 @@ import com.tcc.android.common.articles.data.Article;
 import com.tcc.android.common.articles.data.ArticleLink;
 import com.tcc.android.common.articles.data.ArticleMedia;
 import com.tcc.android.common.articles.data.ArticleRelated;
+import com.tcc.android.common.banner.data.BannerDefault;
 import com.tcc.android.common.data.Loading;
 import com.tcc.android.common.data.TCCData;
 import com.tcc.android.common.live.data.LiveModuloCoppia;
@@ -64,8 +66,8 @@ public class ArticlesTest {
             server.setFailing(false);
     }
 
-    /** The list of a page once loaded (no loading row left, or a loading row with the given text). */
-    static RecyclerView list(Fragment page) throws InterruptedException {
+    /** The list of a page once loaded (no loading row left). */
+    public static RecyclerView list(Fragment page) throws InterruptedException {
         RecyclerView rv = page.getView().findViewById(R.id.recycler_view);
         assertTrue(Host.runUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0
                 && !(items(rv).get(items(rv).size() - 1) instanceof Loading)));
@@ -77,28 +79,28 @@ public class ArticlesTest {
     }
 
     /** The texts on screen once the row at position is shown. */
-    static List<String> shown(RecyclerView rv, int position) throws InterruptedException {
+    public static List<String> shown(RecyclerView rv, int position) throws InterruptedException {
         rv.scrollToPosition(position);
         Host.runUntil(() -> rv.findViewHolderForAdapterPosition(position) != null, 2000);
         return Host.texts(rv);
     }
 
-    static <T> List<T> only(RecyclerView rv, Class<T> type) {
+    public static <T> List<T> only(RecyclerView rv, Class<T> type) {
         return items(rv).stream().filter(type::isInstance).map(type::cast).collect(Collectors.toList());
     }
 
-    /** Taps the row showing item, as the user does. */
-    static void tap(RecyclerView rv, TCCData item) throws InterruptedException {
+    /** The row showing item, scrolled into view. */
+    public static View row(RecyclerView rv, TCCData item) throws InterruptedException {
         int position = items(rv).indexOf(item);
         shown(rv, position);
-        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    static ListArticlesFragment articles(ListArticlesActivity home, int page) {
+    public static ListArticlesFragment articles(ListArticlesActivity home, int page) {
         return (ListArticlesFragment) home.pagerAdapter.getRegisteredFragment(page);
     }
 
@@ -109,11 +111,11 @@ public class ArticlesTest {
         return Robolectric.buildActivity(ReadArticleActivity.class, intent).setup().get();
     }
 
-    static ArticleFragment page(ReadArticleActivity activity, int position) {
+    public static ArticleFragment page(ReadArticleActivity activity, int position) {
         return (ArticleFragment) activity.pagerAdapter.getAllRegisteredFragment().get(position);
     }
 
-    static Article article(RecyclerView rv) {
+    public static Article article(RecyclerView rv) {
         return only(rv, Article.class).get(0);
     }
 
@@ -122,7 +124,7 @@ public class ArticlesTest {
         TMWAndroid home = Robolectric.buildActivity(TMWAndroid.class).setup().get();
         RecyclerView homeList = list(articles(home, 1));
         List<Article> shown = only(homeList, Article.class);
-        tap(homeList, shown.get(0));
+        row(homeList, shown.get(0)).performClick();
         Intent intent = next(home);
         assertEquals(ReadArticleActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -130,8 +132,8 @@ public class ArticlesTest {
         RecyclerView rv = list(page(reader, 0));
         Article a = article(rv);
         assertEquals(shown.get(0).getTitle(), a.getTitle());
-        List<String> texts = shown(rv, 0);
-        assertTrue(texts.toString(), texts.contains(a.getTitle()));
+        assertTrue(shown(rv, 0).contains(a.getTitle()));
+        List<String> texts = shown(rv, items(rv).indexOf(a));
         assertTrue(texts.toString(), String.join("|", texts).matches("(?s).*by Luca Bianchi.*profili giovani.*"));
         List<ArticleRelated> related = only(rv, ArticleRelated.class);
         assertEquals(3, related.size());
@@ -139,7 +141,7 @@ public class ArticlesTest {
         reader.pager.setCurrentItem(1);
         assertEquals(shown.get(1).getTitle(), article(list(page(reader, 1))).getTitle());
 
-        tap(rv, related.get(1));
+        row(rv, related.get(1)).performClick();
         Intent other = next(reader);
         assertEquals(ReadArticleActivity.class.getName(), other.getComponent().getClassName());
         assertFalse(other.getBooleanExtra("related", true));
@@ -164,8 +166,8 @@ public class ArticlesTest {
         SearchArticleActivity none = Robolectric.buildActivity(SearchArticleActivity.class,
                 new Intent().putExtra("search", "nessuna parola")).setup().get();
         RecyclerView rv = none.pagerAdapter.getRegisteredFragment(0).getView().findViewById(R.id.recycler_view);
-        Host.runUntil(() -> rv.getAdapter() != null && items(rv).isEmpty(), 5000);
-        assertEquals(0, rv.getAdapter().getItemCount());
+        assertTrue(Host.runUntil(() -> items(rv).stream().noneMatch(Loading.class::isInstance)));
+        assertEquals(only(rv, BannerDefault.class), items(rv));
     }
 
     @Test
@@ -192,7 +194,7 @@ public class ArticlesTest {
         ArticleFragment fragment = page(reader, 0);
         RecyclerView rv = list(fragment);
         for (ArticleMedia media : only(rv, ArticleMedia.class)) {
-            tap(rv, media);
+            row(rv, media).performClick();
             Intent intent = next(reader);
             assertNotNull("media type " + media.getType(), intent);
             if (media.getType() == 1)

@@ -16,6 +16,7 @@ import com.google.android.ump.UserMessagingPlatform;
 import com.tcc.android.common.TCCActionBarActivity;
 import com.tcc.android.common.TCCApplication;
 import com.tcc.android.common.articles.ReadArticleActivity;
+import com.tcc.android.common.articles.data.Article;
 import com.tcc.android.common.banner.data.BannerDefault;
 import com.tcc.android.tmw.R;
 import com.tcc.android.tmw.TMWAndroid;
@@ -35,6 +36,7 @@ import host.Host;
 import server.BannerFeed;
 import server.ContentServer;
 
+import static com.tcc.android.common.articles.ArticlesTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,14 +83,14 @@ public class BannerTest {
         // gets no fill and falls back to the zone's HTML backup.
         assertTrue(home.isEmpty320x50());
         assertTrue(Host.runUntil(() -> called("zona=list_inline&rete=html") && called("rete=native")));
-        BannerDefault inline = (BannerDefault) ((com.tcc.android.common.TCCRecyclerViewAdapter) list(home).getAdapter()).getItem(3);
+        BannerDefault inline = only(list(home), BannerDefault.class).get(0);
         assertTrue(inline.getView() instanceof WebView);
         assertTrue(shadowOf((WebView) inline.getView()).getLastLoadData().data.contains("img/blue.png"));
         assertTrue(called("rete=native&unita=_6499_tmw_app_list&os=1&seriale=" + app.banner.getSeriale() + "&app_name=com.tcc.android.tmw&app_version=1.0&pagina=home&errcode="));
 
         // An article opens at once (no interstitial loaded); under its toolbar the 320x50 gets no fill
         // and shows the HTML backup.
-        list(home).findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(list(home), only(list(home), Article.class).get(0)).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(ReadArticleActivity.class.getName(), intent.getComponent().getClassName());
         ReadArticleActivity read = Robolectric.buildActivity(ReadArticleActivity.class, intent).setup().get();

@@ -2,7 +2,9 @@ package com.tcc.android.common.live;
 
 import android.content.Intent;
 
+import com.tcc.android.common.articles.ArticlesTest;
 import com.tcc.android.common.articles.ListArticlesFragment;
+import com.tcc.android.common.banner.data.BannerDefault;
 import com.tcc.android.common.data.Loading;
 import com.tcc.android.common.data.TCCData;
 import com.tcc.android.common.live.data.Live;
@@ -55,8 +57,7 @@ public class LiveTest {
             if (d instanceof Live)
                 ids.add(((Live) d).getPartita().getMultilive().get(0).getId());
         assertEquals("[55, 54, 56, 57]", ids.toString());
-        Host.runUntil(() -> list.recyclerView.findViewHolderForAdapterPosition(0) != null, 3000);
-        list.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ArticlesTest.row(list.recyclerView, list.adapter.getItem(0)).performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(LiveActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("55", open.getStringExtra("idlive"));
@@ -81,7 +82,7 @@ public class LiveTest {
         shown(c, "LINE-UPS", "4-3-3", "3-5-2", "Bruni", "Moretti");
         List<TCCData> rows = f.lineupsAdapter.getItems();
         assertEquals(1, ((Partita) rows.get(0)).getMultilive().size());
-        assertEquals(16, rows.size());
+        assertEquals(16, rows.stream().filter(d -> !(d instanceof BannerDefault)).count());
         StringBuilder tagged = new StringBuilder();
         for (TCCData d : rows)
             if (d instanceof GiocatoreCoppia)
@@ -150,10 +151,13 @@ public class LiveTest {
         return f;
     }
 
+    /** Texts seen down the list row by row (a banner may sit under the match). */
     static void shown(ActivityController<LiveActivity> c, String... texts) throws Exception {
-        List<String> expected = Arrays.asList(texts);
-        Host.runUntil(() -> Host.texts(c.get().getWindow().getDecorView()).containsAll(expected), 3000);
-        assertTrue(Host.texts(c.get().getWindow().getDecorView()).containsAll(expected));
+        LiveFragment f = fragment(c);
+        List<String> seen = new ArrayList<>();
+        for (int i = 0; i < f.recyclerView.getAdapter().getItemCount(); i++)
+            seen.addAll(ArticlesTest.shown(f.recyclerView, i));
+        assertTrue(seen.toString(), seen.containsAll(Arrays.asList(texts)));
     }
 
     static LiveInfo info(LiveFragment f) {
