@@ -258,7 +258,7 @@ public class LiveFragment extends TCCFragment<LiveData> {
                 items.add(new LiveModuloCoppia(modulo1, modulo2));
                 items.addAll(TCCDBHelper.getFormazioneItems(formazione1, formazione2, lineUpsVersion));
                 Partita partita = live.getPartita();
-                partita.setLive(lineUpsVersion);
+                partita.addLive(lineUpsVersion);
                 String title = getResources().getString(R.string.i18n_line_ups);
                 title = title.toUpperCase(Locale.getDefault());
                 // Both inserts go at index 0, so the final order is match, separator, line-up

@@ -371,9 +371,9 @@ public class TorneiAdapter
         if(idsTemp.trim().length() > 0)selectedCalendarIds = new ArrayList<>(Arrays.asList(idsTemp.split(",")));
         if(idsTempPending.trim().length() > 0)pendingCalendarIds = new ArrayList<>(Arrays.asList(idsTempPending.split(",")));
         if(idsTempSynced.trim().length() > 0)syncedCalendarIds = new ArrayList<>(Arrays.asList(idsTempSynced.split(",")));
-        selectedTorneoIds = new ArrayList<>();
-        selectedGironeIds = new ArrayList<>();
-        if(idsTemp2.trim().length() > 0)selectedTorneoIds = new ArrayList<>(Arrays.asList(idsTemp2.split(",")));
-        if(idsTemp3.trim().length() > 0)selectedGironeIds = new ArrayList<>(Arrays.asList(idsTemp3.split(",")));
+        // There is no blank guard here. An empty preference gives a list holding one "" entry,
+        // which matches no real id but is written back as a leading empty item.
+        selectedTorneoIds = new ArrayList<>(Arrays.asList(idsTemp2.split(",")));
+        selectedGironeIds = new ArrayList<>(Arrays.asList(idsTemp3.split(",")));
     }
 }

@@ -41,8 +41,7 @@ public class ClockWidgetConfigure extends TCCActionBarActivity {
 		bulletColorValues.put("Giallo", "f2bf00");
 		bulletColorValues.put("Nero", "444444");
 		
-		// Any hand value other than the three constants leaves every hand view at its layout
-		// default.
+		// Any hand value other than the three constants hides every hand view.
 		handColorValues.put("Trasparante", "0");
 		handColorValues.put("Bianco", HAND_COLOR_WHITE);
 		handColorValues.put("Giallo", HAND_COLOR_YELLOW);

@@ -120,7 +120,7 @@ public class ClockWidgetProvider extends AppWidgetProvider {
                 ClockWidgetProvider.class.getName(), Context.MODE_PRIVATE)
         		.getString(TCC_CLOCK_BULLET_COLOR_PREF + appWidgetId, null);
     	if(bulletColor == null) bulletColor = defaultBulletColor;
-    	// An empty string after trimming skips painting, keeping the layout's own dial image.
+    	// An empty string after trimming skips painting and shows the layout's own dial image.
     	bulletColor = bulletColor.trim();
     	String handColor = context.getSharedPreferences(
                 ClockWidgetProvider.class.getName(), Context.MODE_PRIVATE)
@@ -141,14 +141,17 @@ public class ClockWidgetProvider extends AppWidgetProvider {
     		// A stored color that is not valid hex throws from parseColor.
     		drawClockTicks(clockBitmap, dpiFactor, Color.parseColor("#" + bulletColor), 0);
     		clockView.setImageViewBitmap(R.id.appwidget_clock_image, clockBitmap);
+    	} else {
+    		clockView.setImageViewResource(R.id.appwidget_clock_image, R.drawable.clock_dial_base);
     	}
-    	// paint clock hands
-    	if(handColor.equals(ClockWidgetConfigure.HAND_COLOR_WHITE))
-    		clockView.setViewVisibility(R.id.appwidget_clock_white, View.VISIBLE);
-    	if(handColor.equals(ClockWidgetConfigure.HAND_COLOR_YELLOW))
-    		clockView.setViewVisibility(R.id.appwidget_clock_yellow, View.VISIBLE);
-    	if(handColor.equals(ClockWidgetConfigure.HAND_COLOR_BLACK))
-    		clockView.setViewVisibility(R.id.appwidget_clock_black, View.VISIBLE);
+    	// paint clock hands: the chosen set shows and the other two are hidden, as a host may
+    	// re-apply these views onto the ones it already shows
+    	clockView.setViewVisibility(R.id.appwidget_clock_white,
+    			handColor.equals(ClockWidgetConfigure.HAND_COLOR_WHITE) ? View.VISIBLE : View.GONE);
+    	clockView.setViewVisibility(R.id.appwidget_clock_yellow,
+    			handColor.equals(ClockWidgetConfigure.HAND_COLOR_YELLOW) ? View.VISIBLE : View.GONE);
+    	clockView.setViewVisibility(R.id.appwidget_clock_black,
+    			handColor.equals(ClockWidgetConfigure.HAND_COLOR_BLACK) ? View.VISIBLE : View.GONE);
         appWidgetManager.updateAppWidget(appWidgetId, clockView);
     }
 	

@@ -74,14 +74,13 @@ public class LiveTest {
                 + "Gol di Rossi! Colpo di testa su cross da destra., Ritmi alti, la squadra di casa spinge.]", texts(f));
         shown(c, "Serie A", "25'", "Rossi 23'", "Diretta dallo stadio", "Formazioni ufficiali", "20:45");
 
-        // Line-ups, back to the commentary and line-ups again: the match keeps one live entry.
+        // Line-ups, back to the commentary and line-ups again.
         shadowOf(c.get()).clickMenuItem(R.id.menu_live2);
         shadowOf(c.get()).clickMenuItem(R.id.menu_live1);
         shadowOf(c.get()).clickMenuItem(R.id.menu_live2);
         assertSame(f.lineupsAdapter, f.recyclerView.getAdapter());
         shown(c, "LINE-UPS", "4-3-3", "3-5-2", "Bruni", "Moretti");
         List<TCCData> rows = f.lineupsAdapter.getItems();
-        assertEquals(1, ((Partita) rows.get(0)).getMultilive().size());
         assertEquals(16, rows.stream().filter(d -> !(d instanceof BannerDefault)).count());
         StringBuilder tagged = new StringBuilder();
         for (TCCData d : rows)

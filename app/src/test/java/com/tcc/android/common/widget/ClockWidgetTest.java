@@ -33,15 +33,11 @@ public class ClockWidgetTest {
     final ShadowAppWidgetManager widgets = shadowOf(manager);
     final SharedPreferences prefs = app.getSharedPreferences(ClockWidgetProvider.class.getName(), Context.MODE_PRIVATE);
 
-    {
-        // each update is drawn anew, as by a host that sends no update before the configure screen
-        widgets.setAlwaysRecreateViewsDuringUpdate(true);
-    }
-
-    /** The home screen adds the widget and opens its configure screen; the user picks yellow dots and black hands. */
+    /** The home screen adds the widget, which gets its first update, then opens its configure screen; the user picks yellow dots and black hands. */
     @Test
     public void configureDrawTapDelete() {
         int id = widgets.createWidget(ClockWidgetProvider.class, R.layout.clock);
+        assertEquals(View.VISIBLE, widgets.getViewFor(id).findViewById(R.id.appwidget_clock_white).getVisibility());
         ClockWidgetConfigure screen = Robolectric.buildActivity(ClockWidgetConfigure.class,
                 new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get();
         screen.bulletColorSpinner.setSelection(2); // Giallo
@@ -52,7 +48,9 @@ public class ClockWidgetTest {
         assertEquals(id, shadowOf(screen).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
         View clock = widgets.getViewFor(id);
         assertEquals(View.VISIBLE, clock.findViewById(R.id.appwidget_clock_black).getVisibility());
+        // the host re-applies the new views onto the shown ones: only the black hands show
         assertEquals(View.GONE, clock.findViewById(R.id.appwidget_clock_white).getVisibility());
+        assertEquals(View.GONE, clock.findViewById(R.id.appwidget_clock_yellow).getVisibility());
         Bitmap dial = ((BitmapDrawable) ((ImageView) clock.findViewById(R.id.appwidget_clock_image)).getDrawable()).getBitmap();
         assertEquals(0xFFF2BF00, dial.getPixel(dial.getWidth() / 2, 16)); // the 12 o'clock dot, 12..20 dp from the top
 
