@@ -14,7 +14,7 @@ public final class FragmentState {
     public boolean[] sampleFlags = new boolean[0];
     public int runCount;
     public int[] runLengths = new int[0];
-    public long[] runTimes = new long[0];
+    public long[] sampleTimes = new long[0];
     public long baseTime;
     public boolean hasBaseTime;
     public boolean pendingData;

@@ -117,7 +117,7 @@ public final class SampleWriter {
             return this.sampleTable.sampleTimes[this.sampleIndex];
         }
         FragmentState state = this.fragment;
-        return state.runTimes[this.runIndex];
+        return state.sampleTimes[this.sampleIndex];
     }
 
     @Nullable

@@ -188,8 +188,9 @@ public class SampleQueueTest {
         w.reset();
         w.inFragment = true;
         w.fragment.runLengths = new int[] {2, 1};
-        w.fragment.runTimes = new long[] {10, 20};
+        w.fragment.sampleTimes = new long[] {10, 15, 20};
         assertTrue(w.advance());
+        assertEquals(15, w.currentSampleTime());
         assertFalse(w.advance());
         assertEquals(1, w.runIndex);
         assertEquals(20, w.currentSampleTime());
