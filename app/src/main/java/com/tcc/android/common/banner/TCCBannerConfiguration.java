@@ -120,11 +120,13 @@ public class TCCBannerConfiguration {
             byte buffer[] = new byte[4 * 1024];
             int read;
 
-            while ((read = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, read);
+            try {
+                while ((read = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, read);
+                }
+            } finally {
+                outputStream.close();
             }
-
-            outputStream.close();
         }
 
         @Override
@@ -169,7 +171,11 @@ public class TCCBannerConfiguration {
 
                 InputStream inputStream = Util.getTCCInputStream(new URL(url_string));
 
-                writeInputStreamToInternalStorageTmp(inputStream);
+                try {
+                    writeInputStreamToInternalStorageTmp(inputStream);
+                } finally {
+                    inputStream.close();
+                }
 
                 File cache_file = new File(cachePath + ".tmp");
                 if (cache_file.exists()) {

@@ -8,6 +8,7 @@ import android.view.Display;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -185,7 +186,13 @@ public class TCCBannerNetworkGoogleDfp extends BaseBannerNetwork {
 
                 @Override
                 public void onAdDismissedFullScreenContent() {
-                    // The target activity starts only after the ad is dismissed.
+                    // The target activity starts only after the ad is dismissed or fails to show.
+                    request.getContext().startActivity(intent);
+                }
+
+                @Override
+                public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                    interstitialAd = null;
                     request.getContext().startActivity(intent);
                 }
             });
@@ -252,7 +259,7 @@ public class TCCBannerNetworkGoogleDfp extends BaseBannerNetwork {
             adView.loadAd(adRequest);
 
         }catch(Throwable tw){
-
+            this.request.showNextBanner(url,true);
         }
 
     }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdSize;
@@ -103,9 +104,9 @@ public class TCCBannerNetworkGoogleNative extends BaseBannerNetwork {
 
             // Prebid runs only when the "prebid" parameter was split into parts: mode "xandr", or
             // mode "custom" when an account id is already set. The && binds tighter than ||, so
-            // the account-id check applies only to "custom". The != compares string references,
-            // not contents. Any other mode goes straight to the Ad Manager request.
-            if ((prebidParts != null) && (prebidParts[0].equals("xandr") || prebidParts[0].equals("custom") && PrebidMobile.getPrebidServerAccountId()!= "")) {
+            // the account-id check applies only to "custom". Any other mode goes straight to the
+            // Ad Manager request.
+            if ((prebidParts != null) && (prebidParts[0].equals("xandr") || prebidParts[0].equals("custom") && !PrebidMobile.getPrebidServerAccountId().equals(""))) {
 
                 if(!prebidParts[0].equals("custom")){
                     if(prebidParts[0].equals("xandr")){
@@ -139,6 +140,7 @@ public class TCCBannerNetworkGoogleNative extends BaseBannerNetwork {
                 AdManagerInterstitialAd.load(TCCBannerNetworkGoogleNative.this.request.getContext(), getID(), requestAdGoogle, loadCallback);
             }
         } catch (Throwable e) {
+            TCCBannerNetworkGoogleNative.this.request.loadNextInterstitial(key);
         }
     }
 
@@ -151,7 +153,7 @@ public class TCCBannerNetworkGoogleNative extends BaseBannerNetwork {
             @Override
             public void onAdShowedFullScreenContent() {
                 // The ad is cleared as soon as it shows, so it is never shown twice. The next
-                // Activity starts only when the ad is dismissed.
+                // Activity starts only when the ad is dismissed or fails to show.
                 interstitialAd = null;
                 TCCBannerNetworkGoogleNative.this.request.setLastTimeRequest();
 
@@ -160,6 +162,12 @@ public class TCCBannerNetworkGoogleNative extends BaseBannerNetwork {
 
             @Override
             public void onAdDismissedFullScreenContent() {
+                TCCBannerNetworkGoogleNative.this.request.getContext().startActivity(intent);
+            }
+
+            @Override
+            public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                interstitialAd = null;
                 TCCBannerNetworkGoogleNative.this.request.getContext().startActivity(intent);
             }
         });
@@ -186,7 +194,8 @@ public class TCCBannerNetworkGoogleNative extends BaseBannerNetwork {
             } else {
                 if (TCCBannerNetworkGoogleNative.this.request.getZona().equals("320x50")) {
                     // The cast needs the request context to be an Activity. Otherwise a
-                    // ClassCastException falls into the catch below and nothing loads.
+                    // ClassCastException falls into the catch below, which tries the next
+                    // network.
                     Display defaultDisplay = ((Activity) TCCBannerNetworkGoogleNative.this.request.getContext()).getWindowManager().getDefaultDisplay();
                     DisplayMetrics metrics = new DisplayMetrics();
                     defaultDisplay.getMetrics(metrics);
@@ -295,8 +304,8 @@ public class TCCBannerNetworkGoogleNative extends BaseBannerNetwork {
             final AdManagerAdRequest requestAdGoogle = builderAdGoogle.build();
 
             // This uses the same Prebid condition as the interstitial path: "xandr", or "custom"
-            // with an account id already set, compared by reference.
-            if ((prebidParts != null) && (prebidParts[0].equals("xandr") || prebidParts[0].equals("custom") && PrebidMobile.getPrebidServerAccountId()!= "")) {
+            // with an account id already set.
+            if ((prebidParts != null) && (prebidParts[0].equals("xandr") || prebidParts[0].equals("custom") && !PrebidMobile.getPrebidServerAccountId().equals(""))) {
 
                 // Modes other than "custom" overwrite the global Prebid host and account id. The
                 // process-wide PrebidMobile settings therefore hold whatever the last network to
@@ -374,6 +383,7 @@ public class TCCBannerNetworkGoogleNative extends BaseBannerNetwork {
 
         } catch (Throwable e) {
             Log.e("TCCADS " + request.getUUID() + " " + request.getZona(), "ERR: " + e.getMessage());
+            TCCBannerNetworkGoogleNative.this.request.showNextBanner(googleContentUrl, true);
         }
     }
 

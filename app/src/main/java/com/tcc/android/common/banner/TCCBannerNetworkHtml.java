@@ -65,6 +65,7 @@ public class TCCBannerNetworkHtml extends BaseBannerNetwork {
 				    // dropped.
 				    banner+= line;
 				}
+				reader.close();
 				errore = 0;
 			} catch (Exception e) {
 			}
@@ -114,7 +115,7 @@ public class TCCBannerNetworkHtml extends BaseBannerNetwork {
 					TCCBannerNetworkHtml.this.request.showNextBanner(TCCBannerNetworkHtml.this.placement, true);
 				} else {
 					String htmlBanner = "<html><body style='margin:0px;'><div align='center'>" + banner + "</div></body></html>";
-					TCCBannerNetworkHtml.this.webView.loadData(htmlBanner, "text/html","UTF-8");
+					TCCBannerNetworkHtml.this.webView.loadDataWithBaseURL(null, htmlBanner, "text/html","UTF-8", null);
 					TCCBannerNetworkHtml.this.webView.setVisibility(View.VISIBLE);
 					TCCBannerNetworkHtml.this.request.sendTrack(getID(),getTrackMode(),getTrack(),pagina,null);							
 					TCCBannerNetworkHtml.this.request.onBannerShow(webView);
@@ -133,14 +134,17 @@ public class TCCBannerNetworkHtml extends BaseBannerNetwork {
 			webView.setBackgroundColor(Color.TRANSPARENT);
 			
 			 // Every link the banner tries to open is handed to an external ACTION_VIEW activity
-			 // instead of loading inside the WebView.
+			 // instead of loading inside the WebView; a link that no app opens is ignored.
 			 webView.setWebViewClient(new WebViewClient() {
 				    @Override
 				    public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
 				    	Intent lIntent = new Intent(Intent.ACTION_VIEW);
 		    			lIntent.setData(Uri.parse(url));
-		    			TCCBannerNetworkHtml.this.request.getContext().startActivity(lIntent);
+		    			try {
+		    				TCCBannerNetworkHtml.this.request.getContext().startActivity(lIntent);
+		    			} catch (Exception e) {
+		    			}
 				    	return true;
 
 				    }
@@ -158,6 +162,7 @@ public class TCCBannerNetworkHtml extends BaseBannerNetwork {
 			fetchThread.start();
 
 		} catch (Throwable t) {
+			this.request.showNextBanner(placement, true);
 		}
 		
 	}

@@ -10,6 +10,9 @@ import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
@@ -85,7 +88,11 @@ public class BannerTest {
         assertTrue(Host.runUntil(() -> called("zona=list_inline&rete=html") && called("rete=native")));
         BannerDefault inline = only(list(home), BannerDefault.class).get(0);
         assertTrue(inline.getView() instanceof WebView);
-        assertTrue(shadowOf((WebView) inline.getView()).getLastLoadData().data.contains("img/blue.png"));
+        WebView web = (WebView) inline.getView();
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("img/blue.png\" width=\"100%\""));
+        // A tapped link that no app opens is ignored.
+        shadowOf(app).checkActivities(true);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.tmw.example/"));
         assertTrue(called("rete=native&unita=_6499_tmw_app_list&os=1&seriale=" + app.banner.getSeriale() + "&app_name=com.tcc.android.tmw&app_version=1.0&pagina=home&errcode="));
 
         // An article opens at once (no interstitial loaded); under its toolbar the 320x50 gets no fill
@@ -168,5 +175,33 @@ public class BannerTest {
         assertEquals(List.of("interstitial", "320x50", "320x50"), empty);
         assertTrue(called("pagina=read&errcode=1"));
         assertFalse(called("pagina=home"));
+    }
+
+    @Test
+    public void interstitialThatFailsToShowStillOpensTheArticle() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdManagerInterstitialAd failing = new AdManagerInterstitialAd() {
+            FullScreenContentCallback callback;
+
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+                this.callback = callback;
+            }
+
+            public void show(Activity a) {
+                callback.onAdFailedToShowFullScreenContent(new AdError(1, "The ad has already been shown.", "com.google.android.gms.ads"));
+            }
+        };
+        TCCBannerRequest request = new TCCBannerRequest(new TCCBanner(activity), "interstitial", "home");
+        TCCBannerNetworkGoogleDfp dfp = new TCCBannerNetworkGoogleDfp("/i");
+        TCCBannerNetworkGoogleNative nativeAd = new TCCBannerNetworkGoogleNative("/n");
+        dfp.request = nativeAd.request = request;
+        dfp.interstitialAd = nativeAd.interstitialAd = failing;
+        for (TCCBannerNetworkInterface network : List.of(dfp, nativeAd)) {
+            request.interstitialBanner = network;
+            request.showInterstitial(new Intent(activity, ReadArticleActivity.class));
+            assertEquals(ReadArticleActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+        assertNull(dfp.interstitialAd);
+        assertNull(nativeAd.interstitialAd);
     }
 }

@@ -37,6 +37,7 @@ public class BannerNativeItem {
         if (holder.icon != null) {
             NativeAd.Image nativeAdIcon = nativeAd.getIcon();
             if (nativeAdIcon != null) {
+                holder.icon.setVisibility(View.VISIBLE);
                 if (!isFacebook) {
                     if (nativeAdIcon.getDrawable() != null) {
                         holder.icon.setImageDrawable(nativeAdIcon.getDrawable());
