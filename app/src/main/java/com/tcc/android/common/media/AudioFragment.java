@@ -176,7 +176,7 @@ public class AudioFragment extends TCCFragmentScroll<ArrayList<TCCData>> {
                 // offset only advances after a page loads, so a failed page is asked for again on
                 // the next scroll.
                 offset = start;
-            } else {
+            } else if (checkActivity()) {
 
                 adapter.setLoadingText(AudioFragment.this.getResources().getString(R.string.error_connection));
 

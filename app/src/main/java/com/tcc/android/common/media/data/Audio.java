@@ -93,11 +93,10 @@ public class Audio extends TCCData implements Serializable {
      */
     public String getDate() {
         // Picks a shorter label the closer the date is to now: time for today, day and month
-        // within this year, full date otherwise. A null date throws inside format before
-        // getTMWDate's null check is reached.
+        // within this year, full date otherwise. A null date gives getTMWDate's empty text.
         Date today = new Date();
 
-        if (!this.dateFormat.format(this.date).equals(this.dateFormat.format(today))) {
+        if (this.date != null && !this.dateFormat.format(this.date).equals(this.dateFormat.format(today))) {
             if (!this.yearFormat.format(this.date).equals(this.yearFormat.format(today))) {
                 return this.getTMWDate("dd MMM yyyy");
             } else {

@@ -177,8 +177,8 @@ public class Gallery extends TCCData implements Serializable {
         Pattern p = Pattern.compile("\\[(.*)\\]");
         Matcher m = p.matcher(this.title);
         if (m.find()) {
-            this.title1 = this.title.substring(0, this.title.indexOf("["));
-            this.title1 += this.title.substring(this.title.indexOf("]") + 1, this.title.length());
+            this.title1 = this.title.substring(0, m.start());
+            this.title1 += this.title.substring(m.end(), this.title.length());
             this.title2 = m.group(1);
         } else {
             this.title1 = this.title;

@@ -28,11 +28,9 @@ public class Photo extends TCCData implements Serializable {
         this.thumb3 = null;
     }
 
-    /**
-     * Position is not copied, so the copy keeps the default 0 instead of the source position.
-     */
     public Photo copy() {
         Photo book = new Photo();
+        book.position = this.position;
         book.id = this.id;
         book.album = this.album;
         book.description = this.description;

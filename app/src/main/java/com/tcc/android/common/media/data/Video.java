@@ -93,10 +93,10 @@ public class Video extends TCCData implements Serializable {
      */
     public String getDate() {
         // Shows the time for today's items and day and month otherwise, with no year even for
-        // older dates; a null date throws here.
+        // older dates; a null date gives an empty text.
         Date today = new Date();
 
-        if (!dateFormat.format(this.date).equals(dateFormat.format(today))) {
+        if (this.date != null && !dateFormat.format(this.date).equals(dateFormat.format(today))) {
             return this.getTMWDate("dd MMM");
         } else {
             return this.getTMWDate("HH:mm");
