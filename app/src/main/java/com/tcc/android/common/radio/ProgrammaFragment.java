@@ -195,7 +195,7 @@ public class ProgrammaFragment extends TCCFragmentScroll<ArrayList<TCCData>> {
                 // Offset is advanced only on success, so a failed page is requested again on the
                 // next scroll.
                 currentOffset = offset;
-            }else{
+            }else if (checkActivity()) {
                 adapter.setLoadingText(ProgrammaFragment.this.getResources().getString(R.string.error_connection));
             }
         }

@@ -9,6 +9,7 @@ import android.util.Xml;
 
 import com.tcc.android.common.BaseParser;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -50,9 +51,9 @@ public class RadioProgrammeParser extends BaseParser {
         Element programm = root.getChild("palinsesto").getChild("programma");
         grabContent(root,programmi,programma,track,trackBuilder,startDate,endDate, programm);
 
-        try {
+        try (InputStream in = getInputStream()) {
             // Any I/O or XML error is rethrown unchecked, so callers get no partial list.
-            Xml.parse(getInputStream(), Xml.Encoding.UTF_8, root.getContentHandler());
+            Xml.parse(in, Xml.Encoding.UTF_8, root.getContentHandler());
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -194,9 +195,9 @@ public class RadioProgrammeParser extends BaseParser {
             @Override
             public void end() {
                 // The online flag is set only when caching is on; otherwise it keeps whatever
-                // clear() leaves.
+                // clear() leaves. An end before the start is on the next day.
                 if (saveToCache)
-                    if (now.after(startDate) && now.before(endDate)) {
+                    if (now.after(startDate) && (now.before(endDate) || endDate.before(startDate))) {
                         programma.isOnline(true);
                     }else{
                         programma.isOnline(false);

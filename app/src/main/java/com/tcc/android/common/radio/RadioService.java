@@ -78,8 +78,11 @@ public class RadioService extends Service implements Player.EventListener, Audio
                 this.playlist.remove(0);
                 DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this.getApplicationContext(), Util.getUserAgent(this.getApplicationContext(), "Android (" + this.getResources().getString(R.string.title) + ")"));
                 ProgressiveMediaSource mediaSource = (new ProgressiveMediaSource.Factory(dataSourceFactory)).createMediaSource(Uri.parse(url));
-                // A new player is built for each track; listener events always refer to the newest
-                // one.
+                // A new player is built for each track and the previous one is released; listener
+                // events always refer to the newest one.
+                if (this.player != null) {
+                    this.player.release();
+                }
                 this.player = (new SimpleExoPlayer.Builder(this)).setTrackSelector(new DefaultTrackSelector(this)).build();
                 this.player.addListener(this);
                 this.player.prepare(mediaSource);
@@ -122,10 +125,10 @@ public class RadioService extends Service implements Player.EventListener, Audio
         if (this.player != null) {
             this.player.stop();
             this.player.release();
-            Intent intent = new Intent(SERIVE_RESULT);
-            intent.putExtra(SERIVE_MESSAGE, "-2");
-            this.broadcastManager.sendBroadcast(intent);
         }
+        Intent intent = new Intent(SERIVE_RESULT);
+        intent.putExtra(SERIVE_MESSAGE, "-2");
+        this.broadcastManager.sendBroadcast(intent);
 
     }
 
@@ -143,16 +146,19 @@ public class RadioService extends Service implements Player.EventListener, Audio
         // tasks.
         if (this.scheduler == null) {
             this.scheduler = Executors.newSingleThreadScheduledExecutor();
-            // restart the stream when it stays buffering for too long
-            this.scheduler.scheduleAtFixedRate(new Runnable() {
+            // restart the stream when it stays buffering for too long; each tick runs on the
+            // main thread, where the player and its state are used.
+            final Runnable tick = new Runnable() {
                 @Override
                 public void run() {
                     if (RadioService.this.playerState == Player.STATE_BUFFERING) {
                         ++RadioService.this.stallTicks;
+                    } else {
+                        RadioService.this.stallTicks = 0;
                     }
 
-                    // The tick runs every 10 seconds and the count is never reset by a state
-                    // change, so a second buffering tick (10 seconds or more apart) restarts the
+                    // The tick runs every 10 seconds and any other state resets the count, so two
+                    // buffering ticks in a row (10 seconds or more of buffering) restart the
                     // stream from position 0.
                     if (RadioService.this.stallTicks > 1) {
                         RadioService.this.player.seekTo(0L);
@@ -161,7 +167,8 @@ public class RadioService extends Service implements Player.EventListener, Audio
                     }
 
                 }
-            }, 0L, 10L, TimeUnit.SECONDS);
+            };
+            this.scheduler.scheduleAtFixedRate(() -> ContextCompat.getMainExecutor(this).execute(tick), 0L, 10L, TimeUnit.SECONDS);
         }
 
         return super.onStartCommand(intent, flags, startId);

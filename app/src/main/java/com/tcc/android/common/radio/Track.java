@@ -67,14 +67,12 @@ public class Track extends TCCData {
         try {
             File dirFile = Util.getDirFileCache(context);
             File fileNews = new File(dirFile + "/playlist.txt");
-            BufferedReader bufferedReader = new BufferedReader(new FileReader(fileNews));
-
-            String aLine;
-            while((aLine = bufferedReader.readLine()) != null) {
-                playlist.add(aLine);
+            try (BufferedReader bufferedReader = new BufferedReader(new FileReader(fileNews))) {
+                String aLine;
+                while((aLine = bufferedReader.readLine()) != null) {
+                    playlist.add(aLine);
+                }
             }
-
-            bufferedReader.close();
         } catch (Exception e) {
             ;
         }
@@ -97,9 +95,9 @@ public class Track extends TCCData {
             File dirFileRuntime = Util.getDirFileCache(context);
             File fileRuntime = new File(dirFileRuntime + "/playlist.txt");
             FileOutputStream fileOutputStreamRuntime = new FileOutputStream(fileRuntime);
-            OutputStreamWriter outputStreamWriterRuntime = new OutputStreamWriter(fileOutputStreamRuntime);
-            outputStreamWriterRuntime.write(text);
-            outputStreamWriterRuntime.close();
+            try (OutputStreamWriter outputStreamWriterRuntime = new OutputStreamWriter(fileOutputStreamRuntime)) {
+                outputStreamWriterRuntime.write(text);
+            }
         } catch (Exception e) {
             ;
         }

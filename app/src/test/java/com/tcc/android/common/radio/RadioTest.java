@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.MenuItem;
 
@@ -17,6 +18,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.tcc.android.common.TCCRecyclerViewAdapter;
 import com.tcc.android.common.Util;
 import com.tcc.android.common.data.Loading;
@@ -40,6 +43,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import host.Host;
 import server.ContentServer;
@@ -147,6 +152,13 @@ public class RadioTest {
     }
 
     @Test
+    public void aProgrammeOverMidnightIsOnAirBeforeMidnight() {
+        RadioProgrammeParser parser = new RadioProgrammeParser(app, "tmw", "notte", "1", true);
+        parser.now.setHours(23);
+        assertTrue(parser.parse().get(0).isOnline());
+    }
+
+    @Test
     public void programmeOpensOnItsPodcasts() throws Exception {
         RadioActivity activity = radio();
         RadioFragment today = page(activity, "isToday", true);
@@ -176,6 +188,22 @@ public class RadioTest {
         ProgrammaFragment description = page(screen, "isDescription", true);
         assertEquals(1, description.adapter.getItemCount());
         assertEquals(programma.getLongDescription(), ((Programma) description.adapter.getItem(0)).getLongDescription());
+    }
+
+    @Test
+    public void leavingTheProgrammeWhileItLoads() throws Exception {
+        // The loads wait until the screen is gone, then end on the detached pages.
+        CountDownLatch left = new CountDownLatch(1), loaded = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> { try { left.await(); } catch (InterruptedException e) { } });
+        try {
+            Intent intent = new Intent(app, ProgrammaActivity.class).putExtra("ida", "302").putExtra("podcast", 3);
+            Robolectric.buildActivity(ProgrammaActivity.class, intent).setup().pause().stop().destroy();
+            AsyncTask.SERIAL_EXECUTOR.execute(loaded::countDown);
+        } finally {
+            left.countDown();
+        }
+        assertTrue(loaded.await(20, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -209,6 +237,16 @@ public class RadioTest {
         controller.destroy();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("-2", states.get(states.size() - 1));
+    }
+
+    @Test
+    public void aSecondStartReleasesThePlayingStream() throws Exception {
+        ServiceController<RadioService> controller = Robolectric.buildService(RadioService.class).create().startCommand(0, 1);
+        SimpleExoPlayer first = controller.get().player;
+        assertTrue(play("3"));
+        controller.startCommand(0, 2);
+        assertEquals(Player.STATE_IDLE, first.getPlaybackState());
+        controller.destroy();
     }
 
     @Test
