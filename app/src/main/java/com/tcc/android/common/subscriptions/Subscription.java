@@ -162,15 +162,14 @@ public abstract class Subscription extends TCCData {
     }
 
     public void setTypesSelected(String typesSelected) {
-        // Setting the selection recomputes enabledTypes from scratch. The codes are added, not
-        // OR-ed, so a value matching two types, or a repeated value, adds its code twice and can
-        // spill into other bits.
+        // Setting the selection recomputes enabledTypes from scratch; the codes are OR-ed, so a
+        // repeated value or one matching two types sets each bit once.
         this.typesSelected = typesSelected.trim();
         this.enabledTypes = 0;
         for (String enabled : this.typesSelected.split(",")) {
             for (String type : getTypes()) {
                 if (enabled.startsWith(type))
-                    this.enabledTypes += getTypeCodeK(type);
+                    this.enabledTypes |= getTypeCodeK(type);
             }
         }
     }
