@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
 public abstract class TCCAsyncTaskLoader<E> extends AsyncTaskLoader<E> {
 
 	/** The activity ref. */
-	public static WeakReference<TCCActionBarActivity> activityRef;
+	public WeakReference<TCCActionBarActivity> activityRef;
 	
 	/**
 	 * The Constructor.
@@ -22,8 +22,6 @@ public abstract class TCCAsyncTaskLoader<E> extends AsyncTaskLoader<E> {
 	public TCCAsyncTaskLoader(TCCActionBarActivity activity) {
 		super(activity);
 		
-		// activityRef is static, so every loader instance shares one reference. The last
-		// constructed or changed loader decides what getActivity returns for all of them.
 		this.activityRef = new WeakReference<>(activity);
 	}
 	

@@ -56,26 +56,26 @@ public class TCCFirebaseMessagingService extends FirebaseMessagingService {
 
         if (type.equals("match")) {
             // Messages containing "(VAR)" get their own channel, sound and icon.
-            if (msg.contains("(VAR)")) {
+            if (msg != null && msg.contains("(VAR)")) {
                 channelName = getString(R.string.i18n_notif_match_name) + " VAR"; // VAR
             } else {
                 channelName = getString(R.string.i18n_notif_match_name);
             }
 
-            if (msg.contains("(VAR)")) {
+            if (msg != null && msg.contains("(VAR)")) {
                 channelId = type + "-var";
             } else {
                 channelId = type + "-generic";
             }
             String uri; // Use custom sound
-            if (msg.contains("(VAR)")) {
+            if (msg != null && msg.contains("(VAR)")) {
                 uri = ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getPackageName() + "/" + R.raw.fischio2; // VAR
             } else {
                 uri = ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getPackageName() + "/" + R.raw.fischio1;
             }
             soundUri = Uri.parse(uri);
 
-            drawableNotify = msg.contains("(VAR)") ? R.drawable.ic_notify_var : R.drawable.ic_notify_whistle;
+            drawableNotify = msg != null && msg.contains("(VAR)") ? R.drawable.ic_notify_var : R.drawable.ic_notify_whistle;
             if (idLive != null && !idLive.isEmpty() && Util.isInteger(idLive)) {
                 // Each type uses its own million-range offset (album 1M, match 2M, radio 3M,
                 // article 4M). For example, match 57 gives ID 2000057, which updates earlier

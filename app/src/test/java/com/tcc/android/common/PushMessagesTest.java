@@ -108,6 +108,12 @@ public class PushMessagesTest {
     }
 
     @Test
+    public void aMatchPushWithoutDescriptionStillNotifies() throws Exception {
+        receive("match-start", "58", null);
+        assertNotNull(shadowOf(manager).getNotification(2000058));
+    }
+
+    @Test
     public void withoutNotificationAudioTheChannelIsSilent() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("tccPreferenceLiveNotificationAudio", false).commit();
         receive("radio-start", "", "In diretta");

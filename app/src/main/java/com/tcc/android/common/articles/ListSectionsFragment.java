@@ -83,15 +83,14 @@ public class ListSectionsFragment extends TCCFragment<List<SezioneGruppo>> {
             // last good copy.
             File outputFile = new File(sectionsCachePath + ".tmp");
 
-            FileOutputStream fos = new FileOutputStream(outputFile);
+            try (InputStream in = stream; FileOutputStream fos = new FileOutputStream(outputFile)) {
+                byte[] buffer = new byte[4096];
+                int length;
 
-            byte[] buffer = new byte[4096];
-            int length;
-
-            while ((length = stream.read(buffer)) != -1) {
-                fos.write(buffer, 0, length);
+                while ((length = in.read(buffer)) != -1) {
+                    fos.write(buffer, 0, length);
+                }
             }
-            fos.close();
         }
 
         @Override
@@ -146,7 +145,7 @@ public class ListSectionsFragment extends TCCFragment<List<SezioneGruppo>> {
                 sectionsAdapter.removeLoading();
                 showSections(sezioni);
 
-            } else if (clearOnStart) {
+            } else if (clearOnStart && this.checkActivity()) {
                 sectionsAdapter.setLoadingText(ListSectionsFragment.this.getResources().getString(R.string.error_connection));
             }
         }
@@ -178,11 +177,12 @@ public class ListSectionsFragment extends TCCFragment<List<SezioneGruppo>> {
 
         }
 
-        // Math.max keeps -1 from becoming an index. The cast assumes the item there is a Sezione,
-        // which fails if it is a subhead.
+        // Math.max keeps -1 from becoming an index. A position past the end or on a subhead marks
+        // no row.
         if (items.size() > 0) {
             if (selectedPosition == -1) selectedPosition = getArguments().getInt("position");
-            ((Sezione) items.get(Math.max(0, selectedPosition))).isSelected(true);
+            TCCData selected = selectedPosition < items.size() ? items.get(Math.max(0, selectedPosition)) : null;
+            if (selected instanceof Sezione) ((Sezione) selected).isSelected(true);
         }
 
         // A new adapter is made on every load, so the listener is set again here.

@@ -22,10 +22,12 @@ public class SeparatorSubheadItem
 
     public static void onBindViewHolder( SeparatorSubheadViewHolder holder, SeparatorSubhead data )
     {
-        // A date takes precedence: it is formatted as a day label, and left and description are
-        // ignored.
-        if(data.getDate()!=null)
+        // A date takes precedence: it is formatted as a day label, left is ignored and the
+        // description hidden.
+        if(data.getDate()!=null) {
             holder.leftText.setText(TCCDBHelper.DayFormat(data.getDate(), holder.itemView.getContext()));
+            holder.descriptionText.setVisibility(View.GONE);
+        }
         else {
             // With a null left, the text is left unchanged, so a recycled holder can keep its
             // previous label.

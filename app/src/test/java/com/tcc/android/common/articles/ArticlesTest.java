@@ -2,6 +2,7 @@ package com.tcc.android.common.articles;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 import android.text.Spanned;
 import android.view.View;
@@ -12,9 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tcc.android.common.TCCCustomQuoteSpan;
 import com.tcc.android.common.TCCRecyclerViewAdapter;
 import com.tcc.android.common.articles.data.Article;
+import com.tcc.android.common.articles.data.ArticleAdPlay;
 import com.tcc.android.common.articles.data.ArticleLink;
 import com.tcc.android.common.articles.data.ArticleMedia;
 import com.tcc.android.common.articles.data.ArticleRelated;
+import com.tcc.android.common.articles.data.Sezione;
 import com.tcc.android.common.banner.data.BannerDefault;
 import com.tcc.android.common.data.Loading;
 import com.tcc.android.common.data.TCCData;
@@ -150,6 +153,30 @@ public class ArticlesTest {
     }
 
     @Test
+    public void sectionsReloadWhenTheKeptPositionIsNoSection() throws Exception {
+        TMWAndroid home = Robolectric.buildActivity(TMWAndroid.class).setup().get();
+        ListSectionsFragment sections = (ListSectionsFragment) home.pagerAdapter.getRegisteredFragment(0);
+        list(sections);
+        for (int position : new int[] {0, 99}) {
+            sections.invalidate(position);
+            sections.refresh(true);
+            assertEquals(5, only(list(sections), Sezione.class).size());
+        }
+    }
+
+    @Test
+    public void aFailedSectionsRefreshMayEndAfterThePageIsGone() throws Exception {
+        TMWAndroid home = Robolectric.buildActivity(TMWAndroid.class).setup().get();
+        ListSectionsFragment sections = (ListSectionsFragment) home.pagerAdapter.getRegisteredFragment(0);
+        list(sections);
+        server.setFailing(true);
+        sections.refresh(true);
+        AsyncTask<?, ?, ?> task = sections.getAsyncTaskWeakRef();
+        home.getSupportFragmentManager().beginTransaction().remove(sections).commitNow();
+        assertTrue(Host.runUntil(() -> task.getStatus() == AsyncTask.Status.FINISHED));
+    }
+
+    @Test
     public void searchFindsOnlyMatchingArticles() throws Exception {
         TMWAndroid home = Robolectric.buildActivity(TMWAndroid.class).setup().get();
         list(articles(home, 1));
@@ -186,6 +213,22 @@ public class ArticlesTest {
         reader.pager.setCurrentItem(1);
         Spanned text = (Spanned) article(list(page(reader, 1))).getArticleCR();
         assertEquals(1, text.getSpans(0, text.length(), TCCCustomQuoteSpan.class).length);
+    }
+
+    @Test
+    public void feedDatesMayEndInWhitespace() {
+        Article article = new Article();
+        article.setDate("2024-03-08T10:30:00+01\n");
+        ArticleRelated related = new ArticleRelated();
+        related.setDate("2024-03-08T10:30:00+01 ");
+        assertEquals(article.getDate(), related.getDate());
+    }
+
+    @Test
+    public void adViewTakesAPercentInItsTitle() {
+        ArticleAdPlay ad = new ArticleAdPlay("https://ad.example/?size=640x360&dataid=1&video=2", "Sconto 50%", "tmw.example", 0);
+        ad.generateContentView(read("tmw-101"));
+        assertNotNull(ad.getContentView());
     }
 
     @Test

@@ -89,8 +89,7 @@ public class Article extends TCCData implements Html.ImageGetter {
     }
 
     /**
-     * Resets fields to their constructor defaults. The partite list is kept as it is and is not
-     * replaced.
+     * Resets fields to their constructor defaults.
      */
     public void clear() {
         tmwRadio = false;
@@ -122,6 +121,7 @@ public class Article extends TCCData implements Html.ImageGetter {
         photos = new Vector<Photo>();
         related = new Vector<ArticleRelated>();
         sources = new Vector<ArticleSource>();
+        partite = new Vector<Partita>();
     }
 
     /**
@@ -194,6 +194,7 @@ public class Article extends TCCData implements Html.ImageGetter {
         copy.photos = photos;
         copy.related = related;
         copy.sources = sources;
+        copy.partite = partite;
         return copy;
     }
 
@@ -608,12 +609,13 @@ public class Article extends TCCData implements Html.ImageGetter {
      */
     public void setDate(String date) {
 
+        date = date.trim();
         while (!date.endsWith("00")) {
             date = date + "0";
         }
 
         try {
-            this.date = isoDateFormat.parse(date.trim());
+            this.date = isoDateFormat.parse(date);
             this.hour = hourFormat.format(this.date);
 
             Calendar currentDate = Calendar.getInstance();

@@ -2,6 +2,7 @@ package com.tcc.android.common.articles.data;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -67,9 +68,9 @@ public class ArticleAdPlay extends TCCData {
         this.htmlTemplate = htmlTemplate;
     }
 
-    // Codifica i caratteri speciali HTML dei valori inseriti nel template
+    // Codifica i caratteri speciali HTML dei valori inseriti nel template, e % per String.format
     private static String escapeHtml(String value) {
-        return value == null ? null : TextUtils.htmlEncode(value);
+        return value == null ? null : TextUtils.htmlEncode(value).replace("%", "%%");
     }
 
     public void clear() {
@@ -142,7 +143,7 @@ public class ArticleAdPlay extends TCCData {
             vw.setHorizontalScrollBarEnabled(false);
             vw.setVisibility(View.VISIBLE);
             vw.setBackgroundColor(Color.TRANSPARENT);
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
             vw.setWebViewClient(new WebViewClient() {
 
                 @Override

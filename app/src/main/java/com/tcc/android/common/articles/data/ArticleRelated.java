@@ -278,11 +278,11 @@ public class ArticleRelated extends TCCData implements Html.ImageGetter{
 	 * "...+0100", to match the 'z' zone pattern; a null input throws NullPointerException.
 	 */
 	public void setDate(String thisDate) {
+		thisDate = thisDate.trim();
 		while (!thisDate.endsWith("00")){
 			thisDate = thisDate+"0";
 		}
 		try {
-			thisDate = thisDate.trim();
 			date = isoDateFormat.parse(thisDate);
 			hour = hourFormat.format(date);
 
