@@ -381,8 +381,7 @@ public abstract class TCCActionBarActivity extends AppCompatActivity
      * @return boolean
      */
     public boolean isGDPRAccepted() {
-        // The stored preference is read once and cached; later changes made through
-        // onDialogPositiveClick are not seen by this activity's cached value.
+        // The stored preference is read once and cached; onDialogPositiveClick updates both.
         if(gdprAccepted != null) {
             return gdprAccepted;
         } else {
@@ -436,10 +435,10 @@ public abstract class TCCActionBarActivity extends AppCompatActivity
             if ((getApplication() != null) && (getApplication() instanceof TCCApplication)) {
                 // recupero config
                 TCCBanner s_banner = ((TCCApplication) getApplication()).getBanner(this);
-                // The flag is cleared before the request so repeated calls within the same pass do
-                // not start overlapping interstitial requests.
-                isInterstitialEmpty = false;
                 if (s_banner != null) {
+                    // The flag is cleared before the request so repeated calls within the same
+                    // pass do not start overlapping interstitial requests.
+                    isInterstitialEmpty = false;
                     interstitial = new TCCBannerRequest(s_banner, "interstitial", uuid);
                     interstitial.setLister(this);
                     interstitial.loadBanner(adcall);
@@ -620,6 +619,7 @@ public abstract class TCCActionBarActivity extends AppCompatActivity
             editor.putBoolean("tccPreferenceIsGDPRAccepted", true);
             editor.apply();
         }
+        gdprAccepted = true;
     }
 
     /**

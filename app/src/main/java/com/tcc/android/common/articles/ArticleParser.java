@@ -264,10 +264,9 @@ public class ArticleParser extends BaseParser {
 				.setEndElementListener(new EndElementListener() {
 					@Override
 					public void end() {
-						// Stores a copy of the source, but source is not cleared afterwards. A
-						// later source lacking a child keeps that field's value from the previous
-						// source until the article ends.
+						// Stores a copy of the source and clears it for the next one.
 						article.addSource(source.copy());
+						source.clear();
 
 					}
 
@@ -330,9 +329,9 @@ public class ArticleParser extends BaseParser {
 				.setEndElementListener(new EndElementListener() {
 					@Override
 					public void end() {
-						// photo is copied here but only cleared when the article ends, so fields
-						// can carry over between photos of the same article.
+						// photo is copied and cleared, so no field carries over to the next photo.
 						article.addPhoto(photo.copy());
+						photo.clear();
 					}
 				});
 		articolo.getChild("media").getChild("photo").getChild("thumb1")
@@ -363,9 +362,9 @@ public class ArticleParser extends BaseParser {
 				.setEndElementListener(new EndElementListener() {
 					@Override
 					public void end() {
-						// As with photos, audio is cleared only when the article ends, so a second
-						// audio element inherits any fields it does not set.
+						// As with photos, audio is cleared after each copy.
 						article.addAudio(audio.copy());
+						audio.clear();
 
 					}
 				});

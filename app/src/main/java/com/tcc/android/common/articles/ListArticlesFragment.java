@@ -162,7 +162,7 @@ public class ListArticlesFragment extends TCCFragmentScroll<ArrayList<TCCData>> 
         preferences.registerOnSharedPreferenceChangeListener(this);
         multiliveHome = preferences.getBoolean("tccPreferenceMultiliveHome", true);
         String tornei = preferences.getString("tccPreferenceTornei", "");
-        String gironi = preferences.getString("tccPreferenceTornei", "");
+        String gironi = preferences.getString("tccPreferenceGironi", "");
         torneiIds = new ArrayList<>(Arrays.asList(tornei.split(",")));
         torneiIdsAlt = new ArrayList<>(Arrays.asList(gironi.split(",")));
         // Splitting an empty preference gives a single empty string, and removing "" leaves an
@@ -170,7 +170,8 @@ public class ListArticlesFragment extends TCCFragmentScroll<ArrayList<TCCData>> 
         torneiIds.removeAll(Collections.singleton(""));
         torneiIdsAlt.removeAll(Collections.singleton(""));
 
-        latestNewsTitle = getResources().getString(R.string.i18n_latest_news);
+        if (latestNewsTitle.trim().length() == 0)
+            latestNewsTitle = getResources().getString(R.string.i18n_latest_news);
 
         super.onCreate(savedInstanceState);
     }
@@ -301,14 +302,14 @@ public class ListArticlesFragment extends TCCFragmentScroll<ArrayList<TCCData>> 
             // The menu is rebuilt first so the live toggle and notification icon follow the new
             // settings.
             getActivity().invalidateOptionsMenu();
-            forceRefresh();
             multiliveHome = preferences.getBoolean("tccPreferenceMultiliveHome", true);
             String tornei = preferences.getString("tccPreferenceTornei", "");
-            String gironi = preferences.getString("tccPreferenceTornei", "");
+            String gironi = preferences.getString("tccPreferenceGironi", "");
             torneiIds = new ArrayList<>(Arrays.asList(tornei.split(",")));
             torneiIdsAlt = new ArrayList<>(Arrays.asList(gironi.split(",")));
             torneiIds.removeAll(Collections.singleton(""));
             torneiIdsAlt.removeAll(Collections.singleton(""));
+            forceRefresh();
         }
     }
 

@@ -166,16 +166,16 @@ public class ReadItem {
 		}
 		// playable video types
 		else if(articleMedia.getType() == 1 || articleMedia.getType() == 3 || articleMedia.getType() == 6){
-			// These branches do not reset alpha, so a recycled logo can keep the 0.75 alpha set by
-			// an earlier bind.
 			articleMediaItemViewHolder.container.setBackgroundResource(R.drawable.photo_bg);
 			articleMediaItemViewHolder.logo.setImageResource(R.drawable.play_36);
 			articleMediaItemViewHolder.logo.setVisibility(View.VISIBLE);
+			articleMediaItemViewHolder.logo.setAlpha(1f);
 		}
 		else if(articleMedia.getType() == 9){
 			articleMediaItemViewHolder.container.setBackgroundResource(R.drawable.mp3_bg);
 			articleMediaItemViewHolder.logo.setImageResource(R.drawable.audio_36);
 			articleMediaItemViewHolder.logo.setVisibility(View.VISIBLE);
+			articleMediaItemViewHolder.logo.setAlpha(1f);
 		}
 		else if(articleMedia.getType() == 10){
 			articleMediaItemViewHolder.container.setBackgroundResource(R.drawable.mp3_tmwradio_bg);
