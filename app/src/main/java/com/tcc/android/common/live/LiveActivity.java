@@ -51,6 +51,8 @@ public class LiveActivity extends TCCActionBarActivity
     public void onNewIntent( Intent intent )
     {
         super.onNewIntent( intent );
+        // Kept for a recreation, which reads the match and title from the intent again
+        setIntent( intent );
 
         Bundle bundle = intent.getExtras();
         if( bundle != null )

@@ -98,8 +98,6 @@ public class LiveFragment extends TCCFragment<LiveData> {
             LiveData d = (LiveData) result;
             super.onPostExecute(d);
 
-            // The else branch also runs when the activity check fails, and it still touches the
-            // adapter and resources.
             if(checkActivity() && d != null) {
 
                 //Rimuovo il loading item
@@ -121,7 +119,7 @@ public class LiveFragment extends TCCFragment<LiveData> {
                 loadBanner();
 
                 showContent();
-            } else {
+            } else if(checkActivity()) {
                 adapter.setLoadingText(getResources().getString(R.string.error_connection));
             }
 
@@ -162,7 +160,7 @@ public class LiveFragment extends TCCFragment<LiveData> {
 
         Live l = liveData.getLive();
 
-        if(l == null) {
+        if(l == null || l.getPartita().getMultilive().isEmpty()) {
             return;
         }
 
@@ -178,7 +176,6 @@ public class LiveFragment extends TCCFragment<LiveData> {
         TCCApplication app = (TCCApplication)activity.getApplication();
         TCCBanner banner = app.getBanner(activity);
 
-        // Assumes the multilive list is not empty and that its first entry is a LiveInfo.
         LiveInfo info = (LiveInfo) liveData.getLive().getPartita().getMultilive().get(0);
 
         if(viewMode == 1) {
@@ -258,7 +255,8 @@ public class LiveFragment extends TCCFragment<LiveData> {
                 items.add(new LiveModuloCoppia(modulo1, modulo2));
                 items.addAll(TCCDBHelper.getFormazioneItems(formazione1, formazione2, lineUpsVersion));
                 Partita partita = live.getPartita();
-                partita.addLive(lineUpsVersion);
+                // Only the first switch to the line-ups adds the copy to the match
+                if(partita.getMultilive().size() == 1) partita.addLive(lineUpsVersion);
                 String title = getResources().getString(R.string.i18n_line_ups);
                 title = title.toUpperCase(Locale.getDefault());
                 // Both inserts go at index 0, so the final order is match, separator, line-up

@@ -1,6 +1,12 @@
 package com.tcc.android.common.live;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tcc.android.common.articles.ArticlesTest;
 import com.tcc.android.common.articles.ListArticlesFragment;
@@ -25,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -34,6 +41,7 @@ import server.ContentServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,9 +49,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
 
+    ContentServer server;
+
     @Before
     public void start() throws Exception {
-        ContentServer.start();
+        server = ContentServer.start();
         Host.installProviders();
     }
 
@@ -73,14 +83,17 @@ public class LiveTest {
                 + "Ammonito Verdi per un fallo a centrocampo., Cambio per infortunio: esce Fabbri, entra Testa., "
                 + "Gol di Rossi! Colpo di testa su cross da destra., Ritmi alti, la squadra di casa spinge.]", texts(f));
         shown(c, "Serie A", "25'", "Rossi 23'", "Diretta dallo stadio", "Formazioni ufficiali", "20:45");
+        LiveCronaca change = f.liveData.getLive().getCronaca().get(2);
+        assertEquals(View.VISIBLE, ArticlesTest.row(f.recyclerView, change).findViewById(R.id.thumb).getVisibility());
 
-        // Line-ups, back to the commentary and line-ups again.
+        // Line-ups, back to the commentary and line-ups again: the match gets one line-ups copy.
         shadowOf(c.get()).clickMenuItem(R.id.menu_live2);
         shadowOf(c.get()).clickMenuItem(R.id.menu_live1);
         shadowOf(c.get()).clickMenuItem(R.id.menu_live2);
         assertSame(f.lineupsAdapter, f.recyclerView.getAdapter());
         shown(c, "LINE-UPS", "4-3-3", "3-5-2", "Bruni", "Moretti");
         List<TCCData> rows = f.lineupsAdapter.getItems();
+        assertEquals(2, ((Partita) rows.get(0)).getMultilive().size());
         assertEquals(16, rows.stream().filter(d -> !(d instanceof BannerDefault)).count());
         StringBuilder tagged = new StringBuilder();
         for (TCCData d : rows)
@@ -89,16 +102,42 @@ public class LiveTest {
                     if (g != null && g.getTypes() != null)
                         tagged.append(g.getNome()).append(g.getTypes());
         assertEquals("Verdi[4]Fabbri[16]Rossi[1]Testa[16]", tagged.toString());
+
+        // A shown row bound again, as when recycled, to a player without a photo shows none.
+        GiocatoreCoppia pair = (GiocatoreCoppia) rows.stream().filter(d -> d instanceof GiocatoreCoppia).findFirst().get();
+        RecyclerView.ViewHolder holder = f.recyclerView.getChildViewHolder(ArticlesTest.row(f.recyclerView, pair));
+        ImageView photo = holder.itemView.findViewById(R.id.foto1);
+        assertTrue(Host.runUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return photo.getDrawable() != null;
+        }));
+        pair.getGiocatore1().setFoto(null);
+        f.lineupsAdapter.onBindViewHolder(holder, rows.indexOf(pair));
+        assertNull(photo.getDrawable());
     }
 
     @Test
     public void newIntentSwitchesMatch() throws Exception {
         ActivityController<LiveActivity> c = open("55");
         LiveFragment f = loaded(c, "55");
-        c.newIntent(new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class).putExtra("idlive", "54"));
+        // Match 54's one change has no player coming in.
+        c.newIntent(new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class).putExtra("idlive", "54")
+                .putExtra("title", "Prima Squadra 2-1 Città Sportiva"));
         assertSame(f, loaded(c, "54"));
         assertEquals("Prima Squadra 2-1 Città Sportiva", c.get().getSupportActionBar().getTitle());
         assertEquals("[]", texts(f));
+
+        // Recreated while the server is down (the system relaunches it with its last intent), the
+        // screen still names the new match.
+        Bundle saved = new Bundle();
+        c.saveInstanceState(saved).pause().stop().destroy();
+        server.setFailing(true);
+        try {
+            LiveActivity again = Robolectric.buildActivity(LiveActivity.class, c.get().getIntent()).setup(saved).get();
+            assertEquals("Prima Squadra 2-1 Città Sportiva", again.getSupportActionBar().getTitle());
+        } finally {
+            server.setFailing(false);
+        }
     }
 
     @Test

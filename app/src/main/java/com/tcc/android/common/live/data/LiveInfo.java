@@ -53,11 +53,10 @@ public class LiveInfo extends TCCData
 	{
 		if (cambi == null) cambi = new ArrayList<String>();
 
-		// Checked before splitting: a string ending in a comma splits to one part and parts[1]
-		// would throw.
+		// The limit -1 keeps an empty part, so "7," (no player coming in) still gives two parts.
 		if (cambio.contains(","))
 		{
-			String[] parti = cambio.split(",");
+			String[] parti = cambio.split(",", -1);
 
 			cambi.add(parti[0]);
 			cambi.add(parti[1]);

@@ -51,15 +51,14 @@ public class LiveCronacaItem
 	{
 		// The icon is shown only for type codes that have a drawable below; any other type hides
 		// it.
-		if ((item.getType() != null) && Arrays.asList("1", "2", "4", "8", "48", "128", "513", "514").contains(item.getType())) holder.thumb.setVisibility(View.VISIBLE);
+		if ((item.getType() != null) && Arrays.asList("1", "2", "4", "8", "16", "128", "513", "514").contains(item.getType())) holder.thumb.setVisibility(View.VISIBLE);
 		else holder.thumb.setVisibility(View.GONE);
 
 		if ((item.getType() != null) && item.getType().equals("1")) holder.thumb.setImageResource(R.drawable.ic_live1);
 		if ((item.getType() != null) && item.getType().equals("2")) holder.thumb.setImageResource(R.drawable.ic_live2);
 		if ((item.getType() != null) && item.getType().equals("4")) holder.thumb.setImageResource(R.drawable.ic_live4);
 		if ((item.getType() != null) && item.getType().equals("8")) holder.thumb.setImageResource(R.drawable.ic_live8);
-		// Type "48" uses the ic_live16 drawable.
-		if ((item.getType() != null) && item.getType().equals("48")) holder.thumb.setImageResource(R.drawable.ic_live16);
+		if ((item.getType() != null) && item.getType().equals("16")) holder.thumb.setImageResource(R.drawable.ic_live16);
 		if ((item.getType() != null) && item.getType().equals("128")) holder.thumb.setImageResource(R.drawable.ic_live128);
 		if ((item.getType() != null) && item.getType().equals("513")) holder.thumb.setImageResource(R.drawable.ic_live513);
 		if ((item.getType() != null) && item.getType().equals("514")) holder.thumb.setImageResource(R.drawable.ic_live514);

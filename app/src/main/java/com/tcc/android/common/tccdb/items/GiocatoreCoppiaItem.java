@@ -73,10 +73,16 @@ public class GiocatoreCoppiaItem {
         // carico le imagini dei giocatori
         if (giocatore1 != null && giocatore1.getFoto() != null) {
             Picasso.with(ctx).load(giocatore1.getFoto()).resizeDimen(R.dimen.player, R.dimen.player).transform(new PicassoCircleTransform()).into(holder.player1PhotoView);
+        } else {
+            Picasso.with(ctx).cancelRequest(holder.player1PhotoView);
+            holder.player1PhotoView.setImageDrawable(null);
         }
 
         if (giocatore2 != null && giocatore2.getFoto() != null) {
             Picasso.with(ctx).load(giocatore2.getFoto()).resizeDimen(R.dimen.player, R.dimen.player).transform(new PicassoCircleTransform()).into(holder.player2PhotoView);
+        } else {
+            Picasso.with(ctx).cancelRequest(holder.player2PhotoView);
+            holder.player2PhotoView.setImageDrawable(null);
         }
 
         // imposto il numero se diverso da zero
