@@ -167,7 +167,6 @@ public class ClassificaFragment extends TCCFragment<Girone> {
         @Override
 		public void onPostExecute(Girone girone) {
 			super.onPostExecute(girone);
-			// A null result and a detached activity both fall into the error branch.
 			if (checkActivity() && girone != null) {
                     // Rimuovo l'item loading all'adapter
                     adapter.removeLoading();
@@ -233,7 +232,7 @@ public class ClassificaFragment extends TCCFragment<Girone> {
 
                     // Google Analytics Screen Name
                     Util.sendGAScreenName(getActivity().getApplication(), "/championship/ (" + girone.getNome() + ") [standing]");
-			} else {
+			} else if (checkActivity()) {
 				String error = getResources().getString(R.string.error_connection);
 				adapter.setLoadingText(error);
 			}

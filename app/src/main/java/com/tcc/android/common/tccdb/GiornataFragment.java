@@ -118,8 +118,6 @@ public class GiornataFragment extends TCCFragment<Girone> {
         @Override
 		public void onPostExecute(Girone girone) {
 			super.onPostExecute(girone);
-			// Unlike ClassificaFragment, a null result leaves the loading row unchanged, with no
-			// error message.
 			if (checkActivity()) {
                 if (girone != null) {
                     // Rimuovo l'item loading all'adapter
@@ -161,6 +159,8 @@ public class GiornataFragment extends TCCFragment<Girone> {
                         adapter = new GiornataAdapter(items);
                         recyclerView.setAdapter(adapter);
                     }
+				} else {
+					adapter.setLoadingText(getResources().getString(R.string.error_connection));
 				}
 			}
 		}

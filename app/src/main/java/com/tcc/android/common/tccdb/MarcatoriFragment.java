@@ -169,7 +169,7 @@ public class MarcatoriFragment extends TCCFragment<Marcatori> {
                 adapter = new MarcatoriAdapter(items);
 
                 recyclerView.setAdapter(adapter);
-            } else {
+            } else if (checkActivity()) {
                 // Error
                 adapter.setLoadingText(getResources().getString(R.string.error_connection));
             }

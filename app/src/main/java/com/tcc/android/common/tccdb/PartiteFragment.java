@@ -243,7 +243,7 @@ public class PartiteFragment extends TCCFragmentScroll<List<TCCData>> implements
                 // Incrementa
                 loadedCount = offset;
 
-            } else {
+            } else if (checkActivity()) {
                 adapter.setLoadingText(getResources().getString(R.string.error_connection));
             }
         }

@@ -53,7 +53,7 @@ public class TorneiActivity extends TCCActionBarActivity implements ViewPager.On
 		loadBanner320x50("fixture", null);
 		
 		if (getIntent().getExtras() != null) {
-            tournamentId = getIntent().getExtras().getString("idt");
+            tournamentId = getIntent().getExtras().getString("idt", "");
 			// Title and subtitle from the extras override the default title set above.
 			getSupportActionBar().setTitle(getIntent().getExtras().getString("title"));
 			getSupportActionBar().setSubtitle(getIntent().getExtras().getString("subtitle"));

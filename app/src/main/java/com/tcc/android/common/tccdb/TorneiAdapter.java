@@ -178,11 +178,9 @@ public class TorneiAdapter
             String sSubTorneo = selectedCalendarIds.toString();
             String id = PREFIX_SUB_T + ((Girone) tccDataItem).getTorneoId() +
                     "-" + PREFIX_SUB_G + ((Girone) tccDataItem).getIdGirone();
-            // A girone row counts as part of a whole-tournament sync when "c<torneoId>" appears in
-            // the selected calendar list and "c<torneoId>-" does not. The check is a substring
-            // test on the list's toString, so with ids "c12" and "c123", "c12" is also found
-            // inside "[c123]".
-            boolean isSubTorneo = sSubTorneo.contains(PREFIX_SUB_T + ((Girone) tccDataItem).getTorneoId()) &&
+            // A girone row counts as part of a whole-tournament sync when "c<torneoId>" is in the
+            // selected calendar list and "c<torneoId>-" appears in none of its ids.
+            boolean isSubTorneo = selectedCalendarIds.contains(PREFIX_SUB_T + ((Girone) tccDataItem).getTorneoId()) &&
                     !sSubTorneo.contains(PREFIX_SUB_T + ((Girone) tccDataItem).getTorneoId() + "-");
             TorneoItem.onBindViewHolder((TorneoItem.TorneoItemViewHolder) holder,
                     (Girone) tccDataItem,

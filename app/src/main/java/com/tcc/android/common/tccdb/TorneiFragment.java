@@ -356,7 +356,7 @@ public class TorneiFragment extends TCCFragmentScroll<List<Torneo>> {
 				// Advanced only on success, so a failed page is retried from the same offset by
 				// the next onNext.
 				currentOffset = offset;
-			} else {
+			} else if (checkActivity()) {
 				// Assumes a loading row exists to carry the error text.
 				adapter.setLoadingText(getResources().getString(R.string.error_connection));
 			}

@@ -184,6 +184,13 @@ public class CalendarSyncTest {
     }
 
     @Test
+    public void otherTournamentsCalendarLeavesGroupsFree() throws Exception {
+        // The whole calendar of tournament 6010 is on; tournament 601's groups can still be added.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("tccPreferenceCalendarSelelected", "c6010").commit();
+        assertTrue(row(open("601", Girone.class).recyclerView, "Girone A").findViewById(R.id.icon_calendar).isEnabled());
+    }
+
+    @Test
     public void deniedPermissionThenServerDown() throws Exception {
         TorneiFragment tornei = open("", Torneo.class);
         row(tornei.recyclerView, "Serie A").findViewById(R.id.icon_calendar).performClick();

@@ -4,8 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -13,10 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tcc.android.common.TCCRecyclerViewAdapter;
 import com.tcc.android.common.Util;
+import com.tcc.android.common.articles.ArticlesTest;
 import com.tcc.android.common.data.SeparatorSubhead;
 import com.tcc.android.common.data.TCCData;
 import com.tcc.android.common.tccdb.data.ClassificaSquadra;
 import com.tcc.android.common.tccdb.data.Partita;
+import com.tcc.android.common.tccdb.data.Torneo;
 import com.tcc.android.common.tccdb.parser.PartiteParser;
 import com.tcc.android.tmw.R;
 
@@ -29,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -39,6 +44,7 @@ import server.ContentServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +99,18 @@ public class TorneiTest {
         PartiteFragment previous = page(activity, PartiteFragment.class, "p", "2", f -> f.adapter, Partita.class);
         texts = Host.texts(previous.recyclerView);
         assertTrue(texts.toString(), texts.containsAll(List.of("Yesterday", "Appennino", "1-2", "Sporting Atlantico", day(-10))));
+        // A shown tournament row bound again, as when recycled, to one without a picture shows none.
+        Torneo header = (Torneo) previous.adapter.getItems().stream().filter(d -> d instanceof Torneo).findFirst().get();
+        RecyclerView.ViewHolder holder = previous.recyclerView.getChildViewHolder(ArticlesTest.row(previous.recyclerView, header));
+        ImageView thumb = holder.itemView.findViewById(R.id.thumb);
+        // The picture lands after the image loader's batch delay.
+        assertTrue(Host.runUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return thumb.getDrawable() != null;
+        }));
+        header.setThumb(null);
+        previous.adapter.onBindViewHolder(holder, previous.adapter.getItems().indexOf(header));
+        assertNull(thumb.getDrawable());
 
         // The star keeps Serie A as the favourite; the match pages then show its matches only.
         row(tornei.recyclerView, "Serie A").findViewById(R.id.icon_selected).performClick();
@@ -108,6 +126,13 @@ public class TorneiTest {
         app.getSharedPreferences("tccShareUtilName", 0).edit().clear().commit();
         Util.checkTournaments(app);
         assertEquals("593", PreferenceManager.getDefaultSharedPreferences(app).getString("tccPreferenceTornei", null));
+    }
+
+    @Test
+    public void titleWithoutTournamentListsAll() throws Exception {
+        TorneiActivity activity = Robolectric.buildActivity(TorneiActivity.class, new Intent().putExtra("title", "Fixtures")).setup().get();
+        assertEquals("Fixtures", activity.getSupportActionBar().getTitle());
+        page(activity, TorneiFragment.class, null, null, f -> f.adapter, Torneo.class);
     }
 
     @Test
@@ -171,6 +196,9 @@ public class TorneiTest {
             ClassificaFragment standings = page(activity, ClassificaFragment.class, null, null, f -> f.adapter, com.tcc.android.common.data.Loading.class);
             Host.runUntil(() -> Host.texts(standings.recyclerView).contains("Connection error"));
             assertEquals(List.of("Connection error"), Host.texts(standings.recyclerView));
+            GironeActivity girone = Robolectric.buildActivity(GironeActivity.class, intent.putExtra("totale", 1)).setup().get();
+            GiornataFragment day = page(girone, GiornataFragment.class, null, null, f -> f.adapter, com.tcc.android.common.data.Loading.class);
+            assertTrue(Host.runUntil(() -> Host.texts(day.recyclerView).contains("Connection error")));
         } finally {
             server.setFailing(false);
         }

@@ -169,9 +169,10 @@ public class Partita extends TCCData {
 	}
 
 	/**
-	 * Folds the current totals into retiSup1 and adds the penalties to retiRis1. E.g. Ris 1, Reg
-	 * 0, Sup 0, rigore 4 gives Sup "1" and Ris "5". Null counters start at "0"; non-numeric text
-	 * throws NumberFormatException. Calling it twice sums again, so it must run once per match.
+	 * Moves the score before penalties (retiRis1, or Reg plus Sup when larger) into retiSup1 and
+	 * adds the penalties to retiRis1. E.g. Ris 1, Reg 1, Sup 0, rigore 4 gives Sup "1" and Ris "5".
+	 * Null counters start at "0"; non-numeric text throws NumberFormatException. Calling it twice
+	 * sums again, so it must run once per match.
 	 */
 	public void addRigori1(String rigore) { 
 		if (retiRis1==null) retiRis1 = "0";
@@ -181,7 +182,7 @@ public class Partita extends TCCData {
 		int attualeReg1 = Integer.parseInt(retiReg1);
 		int attualeSup1 = Integer.parseInt(retiSup1);
 		int nuovoRig1 = Integer.parseInt(rigore);
-		int attuale1 = attualeRis1 + attualeReg1 + attualeSup1;
+		int attuale1 = Math.max(attualeRis1, attualeReg1 + attualeSup1);
 		retiRis1 = String.valueOf(attuale1 + nuovoRig1);
 		retiSup1 = String.valueOf(attuale1);
 	}
@@ -197,7 +198,7 @@ public class Partita extends TCCData {
 		int attualeReg2 = Integer.parseInt(retiReg2);
 		int attualeSup2 = Integer.parseInt(retiSup2);
 		int nuovoRig2 = Integer.parseInt(rigore);
-		int attuale2 = attualeRis2 + attualeReg2 + attualeSup2;
+		int attuale2 = Math.max(attualeRis2, attualeReg2 + attualeSup2);
 		retiRis2 = String.valueOf(attuale2 + nuovoRig2);
 		retiSup2 = String.valueOf(attuale2);
 	}

@@ -111,8 +111,8 @@ public class PartitaItem {
             }
         }
 
-        // Light rows load the large crest with no error image and no fallback. With a null URL the
-        // recycled ImageView keeps whatever it showed before.
+        // Light rows load the large crest with no error image and no fallback; a null URL clears
+        // what a recycled row showed or was still loading.
         if (viewType == 1) {
 
             if (squadra1.getUrlScudettoGrande() != null) {
@@ -120,6 +120,9 @@ public class PartitaItem {
                     .with(context)
                     .load(squadra1.getUrlScudettoGrande())
                     .into(holder.crest1);
+            } else {
+                Picasso.with(context).cancelRequest(holder.crest1);
+                holder.crest1.setImageDrawable(null);
             }
 
             if (squadra2.getUrlScudettoGrande() != null) {
@@ -127,6 +130,9 @@ public class PartitaItem {
                     .with(context)
                     .load(squadra2.getUrlScudettoGrande())
                     .into(holder.crest2);
+            } else {
+                Picasso.with(context).cancelRequest(holder.crest2);
+                holder.crest2.setImageDrawable(null);
             }
         }
         //**************************************************************************************************
@@ -338,13 +344,12 @@ public class PartitaItem {
             note = "(" + partita.getRetiInfo() + ")";
         }
 
-        if (partita.getNote() != null && !partita.getNote().equals("")) {
+        // For state "2" the note is dropped, and with it the line break before it.
+        if (partita.getNote() != null && !partita.getNote().equals("") && !partita.getStato().equals("2")) {
             if (!note.equals("")) {
                 note = note + "\n";
             }
 
-            // For state "2" the note text is dropped, but the newline was already appended,
-            // leaving a trailing line break after retiInfo.
             if (!partita.getNote().equals("") && !partita.getStato().equals("2")) {
                 note = note + partita.getNote();
             }

@@ -101,9 +101,13 @@ public class TorneoItem {
     ) {
         Context context = holder.itemView.getContext();
 
-        // Without a thumb URL the recycled image stays as it was.
+        // Without a thumb URL a recycled row drops the image, and any load still pending, of the
+        // row it showed before.
         if (torneo.getThumb() != null) {
             Picasso.with(context).load(torneo.getThumb()).into(holder.thumbImage);
+        } else {
+            Picasso.with(context).cancelRequest(holder.thumbImage);
+            holder.thumbImage.setImageDrawable(null);
         }
     }
 
@@ -126,6 +130,9 @@ public class TorneoItem {
 
         if (torneo.getThumb() != null) {
             Picasso.with(context).load(torneo.getThumb()).into(holder.thumbImage);
+        } else {
+            Picasso.with(context).cancelRequest(holder.thumbImage);
+            holder.thumbImage.setImageDrawable(null);
         }
 
         // Invisible keeps the icon's space in the row, unlike GONE.
@@ -213,6 +220,9 @@ public class TorneoItem {
 
         if (torneo.getThumb() != null) {
             Picasso.with(context).load(torneo.getThumb()).into(holder.thumbImage);
+        } else {
+            Picasso.with(context).cancelRequest(holder.thumbImage);
+            holder.thumbImage.setImageDrawable(null);
         }
 
         // An archived tournament can still show its icon while selected, so the user can deselect
