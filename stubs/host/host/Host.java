@@ -17,17 +17,22 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
@@ -109,6 +114,29 @@ public class Host {
             Thread.sleep(50);
         }
         return false;
+    }
+
+    /** Runs the main loop and its clock, past the image loader's batch delay, until the view shows a picture. */
+    public static boolean runUntilDrawn(ImageView view) throws InterruptedException {
+        return runUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return view.getDrawable() != null;
+        });
+    }
+
+    /** Holds the app's loads while a screen opens and is left, then lets them end on the detached pages; false when they don't end. */
+    public static boolean endLoadsAfter(Runnable openAndLeave) throws InterruptedException {
+        CountDownLatch left = new CountDownLatch(1), loaded = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> { try { left.await(); } catch (InterruptedException e) { } });
+        try {
+            openAndLeave.run();
+            AsyncTask.SERIAL_EXECUTOR.execute(loaded::countDown);
+        } finally {
+            left.countDown();
+        }
+        boolean ended = loaded.await(20, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ended;
     }
 
     /** Taps a button (AlertDialog.BUTTON_POSITIVE, ...) of the dialog on top, as the user does; false when none is shown. */

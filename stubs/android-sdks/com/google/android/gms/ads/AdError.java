@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads: the error a full-screen ad fails to show with.
+// Stand-in for Google Mobile Ads: the error a full-screen ad fails to show with, and the base of
+// LoadAdError.
 package com.google.android.gms.ads;
 
 public class AdError {

@@ -2,7 +2,6 @@ package com.tcc.android.common.live;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -31,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -107,10 +105,7 @@ public class LiveTest {
         GiocatoreCoppia pair = (GiocatoreCoppia) rows.stream().filter(d -> d instanceof GiocatoreCoppia).findFirst().get();
         RecyclerView.ViewHolder holder = f.recyclerView.getChildViewHolder(ArticlesTest.row(f.recyclerView, pair));
         ImageView photo = holder.itemView.findViewById(R.id.foto1);
-        assertTrue(Host.runUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            return photo.getDrawable() != null;
-        }));
+        assertTrue(Host.runUntilDrawn(photo));
         pair.getGiocatore1().setFoto(null);
         f.lineupsAdapter.onBindViewHolder(holder, rows.indexOf(pair));
         assertNull(photo.getDrawable());

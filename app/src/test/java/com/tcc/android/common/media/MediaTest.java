@@ -1,7 +1,6 @@
 package com.tcc.android.common.media;
 
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -24,8 +23,6 @@ import com.tcc.android.common.video.VideoPlayer;
 import com.tcc.android.tmw.R;
 
 import java.time.Duration;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -152,18 +149,11 @@ public class MediaTest {
     @Test
     public void leavingWhileThePagesLoad() throws Exception {
         // The loads wait until the screen is gone, then end on the detached pages.
-        CountDownLatch left = new CountDownLatch(1), loaded = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> { try { left.await(); } catch (InterruptedException e) { } });
-        try {
+        assertTrue(Host.endLoadsAfter(() -> {
             ActivityController<ListGalleriesActivity> controller = Robolectric.buildActivity(ListGalleriesActivity.class, new Intent()).setup();
             controller.get().mViewPager.setCurrentItem(2);
             controller.pause().stop().destroy();
-            AsyncTask.SERIAL_EXECUTOR.execute(loaded::countDown);
-        } finally {
-            left.countDown();
-        }
-        assertTrue(loaded.await(20, TimeUnit.SECONDS));
-        shadowOf(Looper.getMainLooper()).idle();
+        }));
     }
 
     @Test

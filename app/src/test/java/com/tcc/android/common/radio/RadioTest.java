@@ -7,7 +7,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.MenuItem;
 
@@ -43,8 +42,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import host.Host;
 import server.ContentServer;
@@ -193,17 +190,8 @@ public class RadioTest {
     @Test
     public void leavingTheProgrammeWhileItLoads() throws Exception {
         // The loads wait until the screen is gone, then end on the detached pages.
-        CountDownLatch left = new CountDownLatch(1), loaded = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> { try { left.await(); } catch (InterruptedException e) { } });
-        try {
-            Intent intent = new Intent(app, ProgrammaActivity.class).putExtra("ida", "302").putExtra("podcast", 3);
-            Robolectric.buildActivity(ProgrammaActivity.class, intent).setup().pause().stop().destroy();
-            AsyncTask.SERIAL_EXECUTOR.execute(loaded::countDown);
-        } finally {
-            left.countDown();
-        }
-        assertTrue(loaded.await(20, TimeUnit.SECONDS));
-        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = new Intent(app, ProgrammaActivity.class).putExtra("ida", "302").putExtra("podcast", 3);
+        assertTrue(Host.endLoadsAfter(() -> Robolectric.buildActivity(ProgrammaActivity.class, intent).setup().pause().stop().destroy()));
     }
 
     @Test

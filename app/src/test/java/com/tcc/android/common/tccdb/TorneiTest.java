@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.drawable.GradientDrawable;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -33,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -103,11 +101,7 @@ public class TorneiTest {
         Torneo header = (Torneo) previous.adapter.getItems().stream().filter(d -> d instanceof Torneo).findFirst().get();
         RecyclerView.ViewHolder holder = previous.recyclerView.getChildViewHolder(ArticlesTest.row(previous.recyclerView, header));
         ImageView thumb = holder.itemView.findViewById(R.id.thumb);
-        // The picture lands after the image loader's batch delay.
-        assertTrue(Host.runUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            return thumb.getDrawable() != null;
-        }));
+        assertTrue(Host.runUntilDrawn(thumb));
         header.setThumb(null);
         previous.adapter.onBindViewHolder(holder, previous.adapter.getItems().indexOf(header));
         assertNull(thumb.getDrawable());
