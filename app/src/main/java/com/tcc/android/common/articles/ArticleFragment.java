@@ -186,13 +186,13 @@ public class ArticleFragment extends TCCFragment<Article> implements TCCViewHold
 
 						if(articleSource.getType().equals("twitter"))
 						{
-							type = 4;
+							type = ArticleMedia.TYPE_TWITTER;
 						}
 						if(articleSource.getType().equals("instagram"))
 						{
-							type = 5;
+							type = ArticleMedia.TYPE_INSTAGRAM;
 						}
-						if((type == 4) || (type == 5))
+						if((type == ArticleMedia.TYPE_TWITTER) || (type == ArticleMedia.TYPE_INSTAGRAM))
 						{
 							Photo photo = new Photo();
 
@@ -208,16 +208,16 @@ public class ArticleFragment extends TCCFragment<Article> implements TCCViewHold
 						}
 						if(articleSource.getType().equals("twitter-video"))
 						{
-							type = 7;
+							type = ArticleMedia.TYPE_TWITTER_VIDEO;
 						}
 						if(articleSource.getType().equals("instagram-video"))
 						{
-							type = 8;
+							type = ArticleMedia.TYPE_INSTAGRAM_VIDEO;
 						}
 						// Video sources only get a media row when the URL points at an .mp4 file,
 						// and they are never added to contentItems, so the gallery holds photos
 						// only.
-						if(((type == 7) || (type == 8)) && articleSource.getUrl().contains(".mp4"))
+						if(((type == ArticleMedia.TYPE_TWITTER_VIDEO) || (type == ArticleMedia.TYPE_INSTAGRAM_VIDEO)) && articleSource.getUrl().contains(".mp4"))
 						{
 							mediaItems.add(new ArticleMedia(articleSource.getThumb(), articleSource.getUrl(), type, null, contentItems.size()));
 						}
@@ -225,12 +225,12 @@ public class ArticleFragment extends TCCFragment<Article> implements TCCViewHold
 				}
 				for(Photo photo : article.getPhoto())
 				{
-					mediaItems.add(new ArticleMedia(photo.getThumb1(), 0, contentItems.size()));
+					mediaItems.add(new ArticleMedia(photo.getThumb1(), ArticleMedia.TYPE_PHOTO, contentItems.size()));
 					contentItems.add(photo);
 				}
 				for(Video video : article.getVideo())
 				{
-					if(video.getType()==6)
+					if(video.getType()==Video.TYPE_ADPLAY)
 					{
 						mediaItems.add(new ArticleMedia(video.getThumb(), video.getUrl(), 6, video.getDescription(), contentItems.size()));
 					}
@@ -238,14 +238,14 @@ public class ArticleFragment extends TCCFragment<Article> implements TCCViewHold
 					{
 						// Source video type 1 maps to media type 2 (opened externally), 3 stays 3,
 						// 4 becomes 6, and anything else becomes 1 (played in-app with ads).
-						int type = ((video.getType() == 1) ? (2) : (1));
-						if(video.getType() == 3)
+						int type = ((video.getType() == Video.TYPE_YOUTUBE) ? (ArticleMedia.TYPE_YOUTUBE) : (ArticleMedia.TYPE_VIDEO));
+						if(video.getType() == Video.TYPE_PERFORM)
 						{
-							type = 3;
+							type = ArticleMedia.TYPE_PERFORM;
 						}
-						if(video.getType() == 4)
+						if(video.getType() == Video.TYPE_DAILY)
 						{
-							type = 6;
+							type = ArticleMedia.TYPE_DAILY;
 						}
 						mediaItems.add(new ArticleMedia(video.getThumb(), video.getUrl(), type, video.getDescription(), contentItems.size()));
 					}
@@ -254,7 +254,7 @@ public class ArticleFragment extends TCCFragment<Article> implements TCCViewHold
 				{
 					// Audio type 2 maps to media type 10 and all others to 9; both are opened by
 					// an external audio viewer.
-					int type = ((audio.getType() == 2) ? (10) : (9));
+					int type = ((audio.getType() == Audio.TYPE_TMWRADIO) ? (ArticleMedia.TYPE_TMWRADIO) : (ArticleMedia.TYPE_MP3));
 					mediaItems.add(new ArticleMedia(audio.getThumb(), audio.getUrl(), type, audio.getDescription(), contentItems.size()));
 				}
 				
@@ -590,7 +590,7 @@ public class ArticleFragment extends TCCFragment<Article> implements TCCViewHold
 
 				// Types 0, 4 and 5 are the entries that have a photo in contentItems, so their
 				// stored position indexes the gallery list.
-				if((articleMedia.getType() == 0) || (articleMedia.getType() == 4) || (articleMedia.getType() == 5))
+				if((articleMedia.getType() == ArticleMedia.TYPE_PHOTO) || (articleMedia.getType() == ArticleMedia.TYPE_TWITTER) || (articleMedia.getType() == ArticleMedia.TYPE_INSTAGRAM))
 				{
 					Intent intent = new Intent(getContext(), PhotoGalleryActivity.class);
 					intent.putExtra("position", articleMedia.getPosition());
@@ -598,7 +598,7 @@ public class ArticleFragment extends TCCFragment<Article> implements TCCViewHold
 					startActivity(intent);
 				}
 
-				if(((articleMedia.getType() == 1) || (articleMedia.getType() == 7) || (articleMedia.getType() == 8)) && (articleMedia.getUrl() != null))
+				if(((articleMedia.getType() == ArticleMedia.TYPE_VIDEO) || (articleMedia.getType() == ArticleMedia.TYPE_TWITTER_VIDEO) || (articleMedia.getType() == ArticleMedia.TYPE_INSTAGRAM_VIDEO)) && (articleMedia.getUrl() != null))
 				{
 					Intent intent = new Intent(getContext(), VideoActivity.class);
 					String url = (article.getUrl()==null)?(""):(article.getUrl());
@@ -609,22 +609,22 @@ public class ArticleFragment extends TCCFragment<Article> implements TCCViewHold
 					intent.putExtra("url_desc", url);
 					intent.putExtra("pagina", pageType);					
 
-					if(articleMedia.getType() == 1)
+					if(articleMedia.getType() == ArticleMedia.TYPE_VIDEO)
 					{
 						intent.putExtra("adv", true);
 					}
-					if(articleMedia.getType() == 7)
+					if(articleMedia.getType() == ArticleMedia.TYPE_TWITTER_VIDEO)
 					{
 						intent.putExtra("adv", false);
 					}
-					if(articleMedia.getType() == 8)
+					if(articleMedia.getType() == ArticleMedia.TYPE_INSTAGRAM_VIDEO)
 					{
 						intent.putExtra("adv", false);
 					}
 					
 					startActivity(intent);
 				}
-				if(((articleMedia.getType() == 2)||(articleMedia.getType() == 6) || (articleMedia.getType() == 3)) && (articleMedia.getUrl() != null))
+				if(((articleMedia.getType() == ArticleMedia.TYPE_YOUTUBE)||(articleMedia.getType() == ArticleMedia.TYPE_DAILY) || (articleMedia.getType() == ArticleMedia.TYPE_PERFORM)) && (articleMedia.getUrl() != null))
 				{
 					try
 					{
@@ -636,7 +636,7 @@ public class ArticleFragment extends TCCFragment<Article> implements TCCViewHold
 					{
 					}
 				}
-				if(((articleMedia.getType() == 9) || (articleMedia.getType() == 10)) && (articleMedia.getUrl() != null))
+				if(((articleMedia.getType() == ArticleMedia.TYPE_MP3) || (articleMedia.getType() == ArticleMedia.TYPE_TMWRADIO)) && (articleMedia.getUrl() != null))
 				{
 					try
 					{

@@ -139,21 +139,21 @@ public class ArticleParser extends BaseParser {
 						// 1 just as "FF0000" does.
 						if (body.toUpperCase().equals("990000")
 								|| body.toUpperCase().equals("FF0000")) {
-							article.setColor(1);
+							article.setColor(Article.COLOR_RED);
 						}
 						if (body.toUpperCase().equals("2D8930")
 								|| body.toUpperCase().equals("008000")) {
-							article.setColor(2);
+							article.setColor(Article.COLOR_GREEN);
 						}
 						if (body.toUpperCase().equals("0000FF")) {
-							article.setColor(3);
+							article.setColor(Article.COLOR_BLUE);
 						}
 						if (body.toUpperCase().equals("FF9900")) {
-							article.setColor(5);
+							article.setColor(Article.COLOR_ORANGE);
 						}
 						if (body.toUpperCase().equals("ED078B")
 								|| body.toUpperCase().equals("FF00FF")) {
-							article.setColor(4);
+							article.setColor(Article.COLOR_FUCHSIA);
 						}
 
 					}
@@ -311,13 +311,13 @@ public class ArticleParser extends BaseParser {
 						if (attributes.getValue("source").equals("youtube")) {
 							// Type 1 means youtube and type 2 means mp4. Video data is read only
 							// from attributes, and the element's text is ignored.
-							article.addVideo(new Video(1,
+							article.addVideo(new Video(Video.TYPE_YOUTUBE,
 									attributes.getValue("id"), attributes
 											.getValue("url"), attributes
 											.getValue("thumb")));
 						}
 						if (attributes.getValue("source").equals("mp4")) {
-							article.addVideo(new Video(2,
+							article.addVideo(new Video(Video.TYPE_MP4,
 									attributes.getValue("id"), attributes
 											.getValue("url"), attributes
 											.getValue("thumb")));
@@ -383,9 +383,9 @@ public class ArticleParser extends BaseParser {
 						// Only "tmwradio" maps to type 2. Every other source value, including an
 						// empty one, maps to 1.
 						if (body.equals("tmwradio"))
-							audio.setType(2);
+							audio.setType(Audio.TYPE_TMWRADIO);
 						else
-							audio.setType(1);
+							audio.setType(Audio.TYPE_DEFAULT);
 
 					}
 				});

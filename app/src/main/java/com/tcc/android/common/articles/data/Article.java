@@ -243,9 +243,9 @@ public class Article extends TCCData implements Html.ImageGetter {
 
                     Audio audio = new Audio();
                     if (tmwradioParam != null) {
-                        audio.setType(2);
+                        audio.setType(Audio.TYPE_TMWRADIO);
                     } else {
-                        audio.setType(1);
+                        audio.setType(Audio.TYPE_DEFAULT);
                     }
                     audio.setUrl(link.getUrl());
 
@@ -266,7 +266,7 @@ public class Article extends TCCData implements Html.ImageGetter {
                 // Video
                 if (link.getUrl().contains("media-video.videocdn.example")) {
                     Video video = new Video();
-                    video.setType(2);
+                    video.setType(Video.TYPE_MP4);
                     video.setUrl(link.getUrl());
 
                     if (link.getUrl().contains("water1")) {
@@ -289,7 +289,7 @@ public class Article extends TCCData implements Html.ImageGetter {
                     // links.
                     if (thumb != null) {
                         Video video = new Video();
-                        video.setType(3);
+                        video.setType(Video.TYPE_PERFORM);
                         video.setUrl(link.getUrl());
                         video.setThumb(thumb);
                         video.setDescription(link.getTitle());
@@ -313,7 +313,7 @@ public class Article extends TCCData implements Html.ImageGetter {
                     }
 
                     Video video = new Video();
-                    video.setType(4);
+                    video.setType(Video.TYPE_DAILY);
                     video.setUrl(link.getUrl());
 
                     String thumb = "http://www.dailymotion.com/thumbnail/320x240/video/";
@@ -336,7 +336,7 @@ public class Article extends TCCData implements Html.ImageGetter {
                     if (videoUrl != null && thumb != null) {
                         try {
                             Video video = new Video();
-                            video.setType(6);
+                            video.setType(Video.TYPE_ADPLAY);
                             video.setUrl(link.getUrl());
                             video.setThumb(URLDecoder.decode(thumb, "UTF-8"));
                             video.setDescription(link.getTitle());

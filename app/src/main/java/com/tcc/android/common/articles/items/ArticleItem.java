@@ -63,19 +63,19 @@ public class ArticleItem {
 		// item.
 		if(coloredTitles)
 		switch (article.getColor()) {
-		case 1:
+		case Article.COLOR_RED:
 			viewHolder.title.setTextAppearance(context, R.style.TCCTextViewArticleTitleListRed);
 			break;
-		case 2:
+		case Article.COLOR_GREEN:
 			viewHolder.title.setTextAppearance(context, R.style.TCCTextViewArticleTitleListGreen);
 			break;
-		case 3:
+		case Article.COLOR_BLUE:
 			viewHolder.title.setTextAppearance(context, R.style.TCCTextViewArticleTitleListBlue);
 			break;
-		case 4:
+		case Article.COLOR_FUCHSIA:
 			viewHolder.title.setTextAppearance(context, R.style.TCCTextViewArticleTitleListFuchsia);
 			break;
-		case 5:
+		case Article.COLOR_ORANGE:
 			viewHolder.title.setTextAppearance(context, R.style.TCCTextViewArticleTitleListOrange);
 			break;
 		default:

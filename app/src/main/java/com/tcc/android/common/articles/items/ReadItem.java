@@ -120,9 +120,9 @@ public class ReadItem {
 		else{
 			// Without a thumbnail, type 9 shows the audio placeholder and type 1 the video
 			// placeholder; any other type hides the image area.
-			if(articleMedia.getType() == 9)
+			if(articleMedia.getType() == ArticleMedia.TYPE_MP3)
 				articleMediaItemViewHolder.photo.setImageResource(R.drawable.audio_default);
-			else if(articleMedia.getType() == 1)
+			else if(articleMedia.getType() == ArticleMedia.TYPE_VIDEO)
 				articleMediaItemViewHolder.photo.setImageResource(R.drawable.video_default);
 			else{
 				articleMediaItemViewHolder.photo.setVisibility(View.GONE);
@@ -132,52 +132,52 @@ public class ReadItem {
 
 		// Types 4 and 7 use the Twitter style, 5 and 8 Instagram, 2 YouTube, 9 and 10 audio; the
 		// icon differs between the photo and video variant.
-		if(articleMedia.getType() == 4){
+		if(articleMedia.getType() == ArticleMedia.TYPE_TWITTER){
 			articleMediaItemViewHolder.container.setBackgroundResource(R.drawable.photo_bg_twitter);
 			articleMediaItemViewHolder.logo.setImageResource(R.drawable.tweet_36);
 			articleMediaItemViewHolder.logo.setVisibility(View.VISIBLE);
 			articleMediaItemViewHolder.logo.setAlpha(0.75f);
 		}
 
-		else if(articleMedia.getType() == 7){
+		else if(articleMedia.getType() == ArticleMedia.TYPE_TWITTER_VIDEO){
 			articleMediaItemViewHolder.container.setBackgroundResource(R.drawable.photo_bg_twitter);
 			articleMediaItemViewHolder.logo.setImageResource(R.drawable.tweet_video_36);
 			articleMediaItemViewHolder.logo.setVisibility(View.VISIBLE);
 			articleMediaItemViewHolder.logo.setAlpha(0.75f);
 		}
 
-		else if(articleMedia.getType() == 5){
+		else if(articleMedia.getType() == ArticleMedia.TYPE_INSTAGRAM){
 			articleMediaItemViewHolder.container.setBackgroundResource(R.drawable.photo_bg_instagram);
 			articleMediaItemViewHolder.logo.setImageResource(R.drawable.instagram_36);
 			articleMediaItemViewHolder.logo.setVisibility(View.VISIBLE);
 			articleMediaItemViewHolder.logo.setAlpha(0.75f);
 		}
-		else if(articleMedia.getType() == 8){
+		else if(articleMedia.getType() == ArticleMedia.TYPE_INSTAGRAM_VIDEO){
 			articleMediaItemViewHolder.container.setBackgroundResource(R.drawable.photo_bg_instagram);
 			articleMediaItemViewHolder.logo.setImageResource(R.drawable.instagram_video_36);
 			articleMediaItemViewHolder.logo.setVisibility(View.VISIBLE);
 			articleMediaItemViewHolder.logo.setAlpha(0.75f);
 		}
-		else if(articleMedia.getType() == 2){
+		else if(articleMedia.getType() == ArticleMedia.TYPE_YOUTUBE){
 			articleMediaItemViewHolder.container.setBackgroundResource(R.drawable.photo_bg_youtube);
 			articleMediaItemViewHolder.logo.setImageResource(R.drawable.youtube_36);
 			articleMediaItemViewHolder.logo.setVisibility(View.VISIBLE);
 			articleMediaItemViewHolder.logo.setAlpha(0.75f);
 		}
 		// playable video types
-		else if(articleMedia.getType() == 1 || articleMedia.getType() == 3 || articleMedia.getType() == 6){
+		else if(articleMedia.getType() == ArticleMedia.TYPE_VIDEO || articleMedia.getType() == ArticleMedia.TYPE_PERFORM || articleMedia.getType() == ArticleMedia.TYPE_DAILY){
 			articleMediaItemViewHolder.container.setBackgroundResource(R.drawable.photo_bg);
 			articleMediaItemViewHolder.logo.setImageResource(R.drawable.play_36);
 			articleMediaItemViewHolder.logo.setVisibility(View.VISIBLE);
 			articleMediaItemViewHolder.logo.setAlpha(1f);
 		}
-		else if(articleMedia.getType() == 9){
+		else if(articleMedia.getType() == ArticleMedia.TYPE_MP3){
 			articleMediaItemViewHolder.container.setBackgroundResource(R.drawable.mp3_bg);
 			articleMediaItemViewHolder.logo.setImageResource(R.drawable.audio_36);
 			articleMediaItemViewHolder.logo.setVisibility(View.VISIBLE);
 			articleMediaItemViewHolder.logo.setAlpha(1f);
 		}
-		else if(articleMedia.getType() == 10){
+		else if(articleMedia.getType() == ArticleMedia.TYPE_TMWRADIO){
 			articleMediaItemViewHolder.container.setBackgroundResource(R.drawable.mp3_tmwradio_bg);
 			articleMediaItemViewHolder.logo.setImageResource(R.drawable.audio_radio_36);
 			articleMediaItemViewHolder.logo.setVisibility(View.VISIBLE);
