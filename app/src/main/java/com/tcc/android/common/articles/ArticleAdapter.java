@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tcc.android.common.TCCDividerItemDecoration;
 import com.tcc.android.common.TCCRecyclerViewAdapter;
 import com.tcc.android.common.TCCViewHolder;
 import com.tcc.android.common.articles.data.Article;
@@ -50,7 +51,7 @@ public class ArticleAdapter extends TCCRecyclerViewAdapter {
     public int getItemViewType(int position) {
         // Order of the instanceof checks matters if one data class extends another: the first
         // match wins.
-        TCCData data = (TCCData) this.getItems().get(position);
+        TCCData data = this.getItems().get(position);
 
         if (data instanceof Article) {
             return 1;
@@ -86,7 +87,7 @@ public class ArticleAdapter extends TCCRecyclerViewAdapter {
             return 11;
         }
         // Unmatched items, including banners, use the base class type, which onCreateViewHolder
-        // handles via case 994 or onCreateViewHolderDefault.
+        // handles via case TYPE_BANNER or onCreateViewHolderDefault.
         return super.getItemViewType(position);
     }
 
@@ -96,72 +97,72 @@ public class ArticleAdapter extends TCCRecyclerViewAdapter {
      */
     @Override
     public int isDividerVisible(int position) {
-        int visible = 0;
+        int visible = TCCDividerItemDecoration.TYPE_NONE;
         if (position > 0) {
-            TCCData preData = (TCCData) getItem(position-1);
-            TCCData curData = (TCCData) getItem(position);
+            TCCData preData = getItem(position-1);
+            TCCData curData = getItem(position);
             boolean preIsBanner = (preData instanceof BannerDefault);
             boolean curIsBanner = (curData instanceof BannerDefault);
             if (preIsBanner && (curData instanceof Article)) {
-                visible = 4;
+                visible = TCCDividerItemDecoration.TYPE_SPACE1;
             }
 
             if (preIsBanner && (curData instanceof ArticleImage)) {
-                visible = 4;
+                visible = TCCDividerItemDecoration.TYPE_SPACE1;
             }
 
             if (preIsBanner && (curData instanceof ArticleRelated)) {
-                visible = 4;
+                visible = TCCDividerItemDecoration.TYPE_SPACE1;
             }
 
             if (curIsBanner && preIsBanner) {
-                visible = 4;
+                visible = TCCDividerItemDecoration.TYPE_SPACE1;
             }
 
             if (curIsBanner && (preData instanceof ArticleMedia)) {
-                visible = 5;
+                visible = TCCDividerItemDecoration.TYPE_SPACE2;
             }
 
             if ((preData instanceof ArticleImage) && (curData instanceof Article)) {
-                visible = 4;
+                visible = TCCDividerItemDecoration.TYPE_SPACE1;
             }
 
             if ((preData instanceof ArticleImage) && (curData instanceof BannerDefault)) {
-                visible = 4;
+                visible = TCCDividerItemDecoration.TYPE_SPACE1;
             }
 
             if ((preData instanceof ArticleMedia) && (curData instanceof ArticleMedia)) {
-                visible = 4;
+                visible = TCCDividerItemDecoration.TYPE_SPACE1;
             }
 
             if ((preData instanceof ArticleRelated) && curIsBanner) {
-                visible = 4;
+                visible = TCCDividerItemDecoration.TYPE_SPACE1;
             }
 
             // Closes a run of links with style 7; the next rule overrides this to 5 when a banner
             // follows.
             if ((preData instanceof ArticleLink) && !(curData instanceof ArticleLink)) {
-                visible = 7;
+                visible = TCCDividerItemDecoration.TYPE_SPACE2U;
             }
 
             if ((preData instanceof ArticleLink) && curIsBanner) {
-                visible = 5;
+                visible = TCCDividerItemDecoration.TYPE_SPACE2;
             }
 
             if ((preData instanceof GiocatoreCoppia) && curIsBanner) {
-                visible = 5;
+                visible = TCCDividerItemDecoration.TYPE_SPACE2;
             }
 
             // The last item always gets style 7, overriding every rule above; a single-item list
             // falls in the branch below instead.
             if (position+1 == getItemCount()) {
-                visible = 7;
+                visible = TCCDividerItemDecoration.TYPE_SPACE2U;
             }
         }
         else {
             // At position 0 only a banner gets a divider, style 5.
             if (getItem(position) instanceof BannerDefault) {
-                visible = 5;
+                visible = TCCDividerItemDecoration.TYPE_SPACE2;
             }
         }
         return visible;
@@ -171,7 +172,7 @@ public class ArticleAdapter extends TCCRecyclerViewAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // The cast below must match the holder created for the same view type, or binding throws
         // ClassCastException.
-        TCCData data = (TCCData) this.getItems().get(position);
+        TCCData data = this.getItems().get(position);
 
         if (data instanceof Article) {
             ReadItem.onBindViewHolderArticle((ReadItem.ReadArticleItemViewHolder) viewHolder, (Article) data, textSize);
@@ -223,7 +224,7 @@ public class ArticleAdapter extends TCCRecyclerViewAdapter {
         switch (viewType) {
             // Banner view type from the base adapter, built with padding here instead of the
             // default holder.
-            case 994:
+            case TYPE_BANNER:
                 viewHolder = BannerDefaultItem.getViewHolderPadding(layoutInflater, parent);
                 break;
 

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tcc.android.common.TCCDividerItemDecoration;
 import com.tcc.android.common.TCCRecyclerViewAdapter;
 import com.tcc.android.common.TCCViewHolder;
 import com.tcc.android.common.articles.data.Article;
@@ -44,7 +45,7 @@ public class ListArticlesAdapter extends TCCRecyclerViewAdapter {
     public int getItemViewType(int position) {
         // View types: 1 default separator, 2 article, 3 full live row (under 3 matches), 4 light
         // live row (3 or more), 5 mini separator; all others go to the base class.
-        TCCData data = (TCCData) getItems().get(position);
+        TCCData data = getItems().get(position);
 
         if(data instanceof Article)
             return 2;
@@ -68,7 +69,7 @@ public class ListArticlesAdapter extends TCCRecyclerViewAdapter {
      */
     @Override
     public int isDividerVisible(int position) {
-        int divider = 0;
+        int divider = TCCDividerItemDecoration.TYPE_NONE;
 
         if(position > 0) {
             TCCData data0 = getItem(position - 1);
@@ -80,12 +81,12 @@ public class ListArticlesAdapter extends TCCRecyclerViewAdapter {
 
                 // Consecutive articles from the same day get divider 1; a day change gets divider
                 // 2.
-                divider = article0.getDay().equals(article1.getDay()) ? 1 : 2;
+                divider = article0.getDay().equals(article1.getDay()) ? TCCDividerItemDecoration.TYPE_LINE1 : TCCDividerItemDecoration.TYPE_LINE2;
             }
             if(data1 instanceof Live && !(data0 instanceof Live) && numMatchs > 2)
-                divider = 4;
+                divider = TCCDividerItemDecoration.TYPE_SPACE1;
             if(data0 instanceof Live && !(data1 instanceof Live) && numMatchs > 2)
-                divider = 4;
+                divider = TCCDividerItemDecoration.TYPE_SPACE1;
             if (data0 instanceof BannerDefault || data1 instanceof BannerDefault) {
                 BannerDefault banner = null;
 
@@ -97,20 +98,20 @@ public class ListArticlesAdapter extends TCCRecyclerViewAdapter {
                 if((data0 instanceof Article && data1 instanceof BannerDefault) || (data1 instanceof Article && data0 instanceof BannerDefault)) {
 
                     if(banner != null && banner.getSize() != null && banner.getSize().equals("300x250"))
-                        divider = 5;
+                        divider = TCCDividerItemDecoration.TYPE_SPACE2;
                     else if(banner != null && banner.isNative())
-                        divider = 1;
+                        divider = TCCDividerItemDecoration.TYPE_LINE1;
                     else
-                        divider = 4;
+                        divider = TCCDividerItemDecoration.TYPE_SPACE1;
                 }
 
                 else if(banner != null && !banner.isNative())
-                    divider = 4;
+                    divider = TCCDividerItemDecoration.TYPE_SPACE1;
             }
             // With exactly one match, a banner followed by anything but an article always gets
             // divider 4, overriding the banner rules above.
             if(data0 instanceof BannerDefault && !(data1 instanceof Article) && numMatchs == 1)
-                divider = 4;
+                divider = TCCDividerItemDecoration.TYPE_SPACE1;
         }
 
         return divider;
@@ -119,7 +120,7 @@ public class ListArticlesAdapter extends TCCRecyclerViewAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        TCCData data = (TCCData) getItems().get(position);
+        TCCData data = getItems().get(position);
 
         // Live rows bind by holder class, not by data alone. After numMatchs changes, rows bound
         // before a rebind still have the holder chosen by the old view type.
@@ -169,7 +170,7 @@ public class ListArticlesAdapter extends TCCRecyclerViewAdapter {
                 vh = SeparatorMiniItem.getViewHolder(inflater, parent);
                 break;
             // Banner view type handled here. A single match uses the padded banner holder.
-            case 994 :
+            case TYPE_BANNER :
 
                 if(numMatchs == 1)
                     vh = BannerDefaultItem.getViewHolderPadding(inflater, parent);

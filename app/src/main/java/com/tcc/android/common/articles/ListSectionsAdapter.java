@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tcc.android.common.TCCDividerItemDecoration;
 import com.tcc.android.common.TCCRecyclerViewAdapter;
 import com.tcc.android.common.TCCViewHolder;
 import com.tcc.android.common.articles.data.Sezione;
@@ -65,7 +66,7 @@ public class ListSectionsAdapter extends TCCRecyclerViewAdapter implements TCCVi
     @Override
     public int isDividerVisible(int position) {
 
-        int divider = 0;
+        int divider = TCCDividerItemDecoration.TYPE_NONE;
 
         // The first row never gets a divider, since it has no previous row to compare with.
         if (position > 0) {
@@ -73,10 +74,10 @@ public class ListSectionsAdapter extends TCCRecyclerViewAdapter implements TCCVi
             TCCData objectCurrent = getItem(position);
 
             if (objectPrevious instanceof Sezione && objectCurrent instanceof SeparatorSubhead)
-                divider = 3;
+                divider = TCCDividerItemDecoration.TYPE_LINE3;
 
             if ((position + 1) == getItemCount())
-                divider = 7;
+                divider = TCCDividerItemDecoration.TYPE_SPACE2U;
 
         }
 
@@ -146,7 +147,7 @@ public class ListSectionsAdapter extends TCCRecyclerViewAdapter implements TCCVi
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // The default holder is built first and is replaced only for view type 1, so other types
         // keep the base behaviour.
-        TCCViewHolder holder = (TCCViewHolder) onCreateViewHolderDefault(inflater, parent, viewType);
+        TCCViewHolder holder = onCreateViewHolderDefault(inflater, parent, viewType);
 
         switch (viewType) {
 
