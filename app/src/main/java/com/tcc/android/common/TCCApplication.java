@@ -140,11 +140,11 @@ public class TCCApplication extends Application {
 		} else if (banner == null) {
 			tccBannerConfiguration = new TCCBannerConfiguration(activity);
 			banner = tccBannerConfiguration.getTCCBanner();
-			String jsonObject = banner.getData();
+			String bannerData = banner.getData();
 			
 			// The banner is returned at once with its current data, while the configuration
 			// request runs asynchronously.
-			tccBannerConfiguration.requestAsyncConfiguration(jsonObject);
+			tccBannerConfiguration.requestAsyncConfiguration(bannerData);
 		}
 		
 		return banner;

@@ -704,17 +704,17 @@ public class ArticleFragment extends TCCFragment<Article> implements TCCViewHold
 		
 		menuInflater.inflate(R.menu.read, menu);
 		
-		MenuItem share = menu.findItem(R.id.menu_radio);
+		MenuItem radio = menu.findItem(R.id.menu_radio);
 		MenuItem notif = menu.findItem(R.id.menu_notif);
 		boolean googlePlayServiceAvailable = (Util.isGooglePlayServicesAvailable(getContext())&&(getResources().getInteger(R.integer.notif)>0));
 
 		if((article != null) && (article.isTMWRadio()))
 		{
-			share.setVisible(true);
+			radio.setVisible(true);
 		}
 		else
 		{
-			share.setVisible(false);
+			radio.setVisible(false);
 		}
 		
 		if((article != null) && (article.getFlagNotifiche().equals("1")) && (googlePlayServiceAvailable))

@@ -82,8 +82,8 @@ public class ListArticlesFragment extends TCCFragmentScroll<ArrayList<TCCData>> 
     }
 
     public static String getUrl(ListArticlesFragment f) {
-        String search = f.getArguments().getString("url");
-        return search == null ? "" : search;
+        String url = f.getArguments().getString("url");
+        return url == null ? "" : url;
     }
 
     @Override

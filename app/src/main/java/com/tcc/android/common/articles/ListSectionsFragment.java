@@ -70,9 +70,9 @@ public class ListSectionsFragment extends TCCFragment<List<SezioneGruppo>> {
             // loading row.
             if (clearOnStart) {
                 sectionsAdapter.removeAllItem();
-                TCCFragment TCCFragment = (TCCFragment) getFragment();
-                if (TCCFragment != null) {
-                    TCCFragment.setRefreshing(false);
+                TCCFragment fragment = (TCCFragment) getFragment();
+                if (fragment != null) {
+                    fragment.setRefreshing(false);
                 }
                 sectionsAdapter.addLoading(ListSectionsFragment.this.getResources().getString(R.string.i18n_loading));
             }
@@ -94,7 +94,7 @@ public class ListSectionsFragment extends TCCFragment<List<SezioneGruppo>> {
         }
 
         @Override
-        public List<SezioneGruppo> doInBackground(String... ph) {
+        public List<SezioneGruppo> doInBackground(String... params) {
             try {
 
                 String canal = "";
@@ -126,8 +126,8 @@ public class ListSectionsFragment extends TCCFragment<List<SezioneGruppo>> {
 
             } catch (Exception e) {
                 if (getActivity() != null) {
-                    TCCApplication TCCApplication = ((TCCApplication) getActivity().getApplication());
-                    TCCApplication.sendGAError(e.getMessage(), false);
+                    TCCApplication application = ((TCCApplication) getActivity().getApplication());
+                    application.sendGAError(e.getMessage(), false);
                 }
             }
 
@@ -156,7 +156,7 @@ public class ListSectionsFragment extends TCCFragment<List<SezioneGruppo>> {
         // Builds a flat list: each named group adds a subhead, then its sections; the "latest
         // news" entry is put once, after the first group's subhead.
         items = new ArrayList<TCCData>();
-        boolean TCCSection = true;
+        boolean firstGroup = true;
         Sezione sezioneTag = new Sezione();
         sezioneTag.setNome(getResources().getString(R.string.i18n_latest_news));
 
@@ -166,9 +166,9 @@ public class ListSectionsFragment extends TCCFragment<List<SezioneGruppo>> {
             if (sezioneGruppo.getNome() != null && sezioneGruppo.getNome().trim().length() > 0) {
                 items.add(new SeparatorSubhead(sezioneGruppo.getNome(), sezioneGruppo.getDescrizione()));
             }
-            if (TCCSection) {
+            if (firstGroup) {
                 items.add(sezioneTag);
-                TCCSection = false;
+                firstGroup = false;
             }
 
             for (Sezione sezione : sezioneGruppo.getSezioni()) {

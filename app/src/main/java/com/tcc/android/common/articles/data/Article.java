@@ -551,7 +551,7 @@ public class Article extends TCCData implements Html.ImageGetter {
     public void replaceQuoteSpans(Context context) {
         SpannableStringBuilder ssb = new SpannableStringBuilder(articleText);
         int defaultStripeColor = ContextCompat.getColor(context, R.color.tmw_background);
-        int gapWidth = 0;
+        int backgroundColor = 0;
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         int stripeWidth = Math.round(metrics.xdpi / DisplayMetrics.DENSITY_DEFAULT * 3);
         int margin = Math.round(metrics.xdpi / DisplayMetrics.DENSITY_DEFAULT * 8f);
@@ -580,7 +580,7 @@ public class Article extends TCCData implements Html.ImageGetter {
             ssb.removeSpan(span);
 
             // Se non trovato un url lascia il colore di default
-            TCCCustomQuoteSpan newSpan = new TCCCustomQuoteSpan(gapWidth, stripeColor, stripeWidth, margin);
+            TCCCustomQuoteSpan newSpan = new TCCCustomQuoteSpan(backgroundColor, stripeColor, stripeWidth, margin);
             ssb.setSpan(newSpan, start, end, flags);
         }
 

@@ -110,8 +110,8 @@ public class Sezione extends TCCData {
 	/**
 	 * Setter for selected despite its name; overloads the getter isSelected().
 	 */
-	public void isSelected(boolean selected2) {
-		selected = selected2;
+	public void isSelected(boolean selected) {
+		this.selected = selected;
 		
 	}
 }

@@ -47,8 +47,8 @@ public class ReadItem {
 	}
 
 
-	public static void onBindViewHolder(ReadTitleItemViewHolder reatTitleTitleItemViewHolder, ArticleTitle articleTitle) {
-		reatTitleTitleItemViewHolder.title.setText(articleTitle.getTitle());
+	public static void onBindViewHolder(ReadTitleItemViewHolder readTitleItemViewHolder, ArticleTitle articleTitle) {
+		readTitleItemViewHolder.title.setText(articleTitle.getTitle());
 
 	}
 
