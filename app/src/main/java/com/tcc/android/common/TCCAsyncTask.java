@@ -52,8 +52,7 @@ public abstract class TCCAsyncTask<E> extends AsyncTask<String, Integer, E>{
 	 * @return true, if successful
 	 */
 	public boolean checkActivity() {
-		boolean success = activity != null;
-		return success;
+		return activity != null;
 	}
 	
 	public FragmentActivity getActivity()  {

@@ -133,8 +133,8 @@ public class ArticleFragment extends TCCFragment<Article> implements TCCViewHold
 				}
 				
 				ArticleParser articleParser = new ArticleParser("https" + "://" + urlCode + ".articles.v1.tccapis.com/?charset=utf-8" + canale + "&id=" + getArticleId(ArticleFragment.this) + idcount, defaultOffset);
-				ArrayList articles = (ArrayList) articleParser.parse();
-				Article article = (Article) articles.get(defaultOffset);
+				List<Article> articles = articleParser.parse();
+				Article article = articles.get(defaultOffset);
 				
 				article.getArticleCR();
 				
@@ -672,9 +672,8 @@ public class ArticleFragment extends TCCFragment<Article> implements TCCViewHold
 				ArrayList<String> secs = new ArrayList<>();
 				ArrayList<String> urls = new ArrayList<>();
 
-				for(TCCData relatedData : article.getRelated())
+				for(ArticleRelated related : article.getRelated())
 				{
-					ArticleRelated related = (ArticleRelated) relatedData;
 					String url = related.getUrl().split("/",4)[3];
 
 					ids.add(related.getId());

@@ -117,7 +117,7 @@ public class ListSectionsFragment extends TCCFragment<List<SezioneGruppo>> {
 
                     // The .tmp file replaces the cache only when parsing gave at least one group,
                     // so an empty reply keeps the old list.
-                    if (((ArrayList) sezioneGruppos).size() > 0) {
+                    if (sezioneGruppos.size() > 0) {
                         outputFile.renameTo(new File(sectionsCachePath));
                     }
 
