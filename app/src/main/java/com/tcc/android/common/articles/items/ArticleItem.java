@@ -132,8 +132,7 @@ public class ArticleItem {
 			super(view);
 
 			this.section = (TextView) view.findViewById(R.id.section);
-			// The title view is looked up with the androidx.media R id, not the app's R.
-			this.title = (TextView) view.findViewById(androidx.media.R.id.title);
+			this.title = (TextView) view.findViewById(R.id.title);
 			this.thumb = (ImageView) view.findViewById(R.id.thumb);
 		}
 	}
