@@ -76,7 +76,7 @@ public class Util {
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // Scales by density relative to the 160 dpi baseline. Example: 10 dp at 480 dpi gives 10 *
         // 3 = 30 px.
-        float px = dp * (metrics.densityDpi / 160f);
+        float px = dp * (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
         return px;
     }
 
@@ -84,7 +84,7 @@ public class Util {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // Inverse of convertDpToPixel: 30 px at 480 dpi gives 10 dp.
-        float dp = px / (metrics.densityDpi / 160f);
+        float dp = px / (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
         return dp;
     }
 
@@ -164,7 +164,7 @@ public class Util {
             return false;
         }
 
-        SharedPreferences sharedPreferences = context.getSharedPreferences("tccShareUtilName", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("tccShareUtilName", Context.MODE_PRIVATE);
         // MIN_VALUE as default means the first run always counts as a change.
         int oldVersion = sharedPreferences.getInt("tccShareUtilAppVersion", Integer.MIN_VALUE );
 
