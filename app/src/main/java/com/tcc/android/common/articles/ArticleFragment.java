@@ -111,11 +111,11 @@ public class ArticleFragment extends TCCFragment<Article> implements TCCViewHold
 			{
 				String urlCode = getResources().getString(R.string.url_code);
 				String channel = getResources().getString(R.string.channel);
-				String canale = (getChannel().trim().length() > defaultOffset) ? getChannel() : (channel);
+				String canale = (getChannel().trim().length() > 0) ? getChannel() : (channel);
 				String idcount = getIdCount(ArticleFragment.this);
 				
 				canale = canale.toLowerCase(Locale.getDefault());
-				if(canale.trim().length() > defaultOffset)
+				if(canale.trim().length() > 0)
 				{
 					canale = "&c=" + canale;
 				}
@@ -134,7 +134,7 @@ public class ArticleFragment extends TCCFragment<Article> implements TCCViewHold
 				
 				ArticleParser articleParser = new ArticleParser("https" + "://" + urlCode + ".articles.v1.tccapis.com/?charset=utf-8" + canale + "&id=" + getArticleId(ArticleFragment.this) + idcount, defaultOffset);
 				List<Article> articles = articleParser.parse();
-				Article article = articles.get(defaultOffset);
+				Article article = articles.get(0);
 				
 				article.getArticleCR();
 				
@@ -178,11 +178,11 @@ public class ArticleFragment extends TCCFragment<Article> implements TCCViewHold
 				contentItems.clear();
 				for(ArticleSource articleSource : article.getSources())
 				{
-					if((articleSource.getThumb() != null) && (articleSource.getThumb().trim().length() > defaultOffset))
+					if((articleSource.getThumb() != null) && (articleSource.getThumb().trim().length() > 0))
 					{
 						// Type codes set here must match the ones tested in onClick: 4 and 5 open
 						// the gallery, 7 and 8 open the video player without ads.
-						int type = defaultOffset;
+						int type = 0;
 
 						if(articleSource.getType().equals("twitter"))
 						{
@@ -342,7 +342,7 @@ public class ArticleFragment extends TCCFragment<Article> implements TCCViewHold
 				items.add(article);
 
 				// Rows added after the article body, used to shift the banner positions
-				int offset = defaultOffset;
+				int offset = 0;
 				
 				for(TCCData tccData : mediaItems)
 				{
@@ -390,7 +390,7 @@ public class ArticleFragment extends TCCFragment<Article> implements TCCViewHold
 					}
 				}
 				
-				if(article.getRelated().size() > defaultOffset)
+				if(article.getRelated().size() > 0)
 				{
 					// pageType must change before the banners are built, since it is passed into
 					// them as the page kind.
