@@ -29,7 +29,7 @@ public abstract class ListArticlesActivity extends TCCActionBarActivity implemen
     public String tournaments = "";
     public String channel = "";
     public String url = "";
-    public String title3 = "";
+    public String sectionTitle = "";
 
     public HomePagerAdapter pagerAdapter;
     public SharedPreferences preferences;
@@ -79,12 +79,12 @@ public abstract class ListArticlesActivity extends TCCActionBarActivity implemen
             tournaments = savedInstanceState.getString("tornei");
             channel = savedInstanceState.getString("canale");
             url = savedInstanceState.getString("url");
-            title3 = savedInstanceState.getString("titleFB");
+            sectionTitle = savedInstanceState.getString("titleFB");
         } else {
             // Fresh start defaults to the resource channel and the latest-news title; section,
             // team and tournament ids stay empty.
             channel = getResources().getString(R.string.channel);
-            title3 = getResources().getString(R.string.i18n_latest_news);
+            sectionTitle = getResources().getString(R.string.i18n_latest_news);
         }
 
         StringBuilder b = new StringBuilder();
@@ -123,7 +123,7 @@ public abstract class ListArticlesActivity extends TCCActionBarActivity implemen
         savedInstanceState.putString("tornei", tournaments);
         savedInstanceState.putString("canale", channel);
 
-        savedInstanceState.putString("titleFB", title3);
+        savedInstanceState.putString("titleFB", sectionTitle);
         savedInstanceState.putString("url", url);
     }
 
@@ -141,16 +141,16 @@ public abstract class ListArticlesActivity extends TCCActionBarActivity implemen
         // A blank section channel falls back to the default channel resource.
         channel = (canale.trim().length() == 0) ? getResources().getString(R.string.channel) : canale;
         this.url = url;
-        title3 = title;
+        sectionTitle = title;
 
         ((ListSectionsFragment) pagerAdapter.getRegisteredFragment(0)).invalidate(sectionPosition);
 
-        ((ListArticlesFragment) pagerAdapter.getRegisteredFragment(1)).setParams(idSezione, channel, title3, (sectionPosition == 1));
+        ((ListArticlesFragment) pagerAdapter.getRegisteredFragment(1)).setParams(idSezione, channel, sectionTitle, (sectionPosition == 1));
         ((ListArticlesFragment) pagerAdapter.getRegisteredFragment(1)).forceRefresh();
 
         setPagerPosition(1);
 
-        setTitle(title3);
+        setTitle(sectionTitle);
         setIcon(logo == null ? getDefaultLogo() : logo);
     }
 
@@ -209,7 +209,7 @@ public abstract class ListArticlesActivity extends TCCActionBarActivity implemen
 
                 fragment.setArguments(args);
 
-                ((ListArticlesFragment) fragment).setParams(sectionId, channel, title3, (sectionPosition == 1));
+                ((ListArticlesFragment) fragment).setParams(sectionId, channel, sectionTitle, (sectionPosition == 1));
             }
 
 

@@ -79,7 +79,7 @@ public class ReadArticleActivity extends TCCActionBarActivity implements ViewPag
     public ViewPager pager;
 
     public ArrayList<String> articleIds;
-    public ArrayList<String> sectionIds;
+    public ArrayList<String> sectionNames;
     public ArrayList<String> articleUrls;
 
     public Boolean relatedEnabled;
@@ -87,7 +87,7 @@ public class ReadArticleActivity extends TCCActionBarActivity implements ViewPag
 
     public String textSize = "0";
     public String selectedId;
-    public String bannerAdId;
+    public String bannerUrl;
 
     public String channel;
 
@@ -109,12 +109,12 @@ public class ReadArticleActivity extends TCCActionBarActivity implements ViewPag
         // The extras must be present; getExtras() returning null would fail here.
         relatedEnabled = getIntent().getExtras().getBoolean("related", true);
         channel = getIntent().getExtras().getString("canale");
-        bannerAdId = getIntent().getExtras().getString("adv", "").replace("www.", "m.");
+        bannerUrl = getIntent().getExtras().getString("adv", "").replace("www.", "m.");
         articleIds = getIntent().getExtras().getStringArrayList("ids");
-        sectionIds = getIntent().getExtras().getStringArrayList("sec");
+        sectionNames = getIntent().getExtras().getStringArrayList("sec");
         articleUrls = getIntent().getExtras().getStringArrayList("url");
 
-        loadBanner320x50(relatedEnabled ? "read" : "read-other", bannerAdId);
+        loadBanner320x50(relatedEnabled ? "read" : "read-other", bannerUrl);
 
         int position = getIntent().getExtras().getInt("position");
 
@@ -134,8 +134,8 @@ public class ReadArticleActivity extends TCCActionBarActivity implements ViewPag
 
         // Titles come from "sec" only when it has an entry for this position; otherwise the title
         // is cleared.
-        if (sectionIds.size() != 0 && position <= sectionIds.size() - 1) {
-            getSupportActionBar().setTitle(sectionIds.get(position));
+        if (sectionNames.size() != 0 && position <= sectionNames.size() - 1) {
+            getSupportActionBar().setTitle(sectionNames.get(position));
         } else {
             getSupportActionBar().setTitle("");
         }
@@ -154,8 +154,8 @@ public class ReadArticleActivity extends TCCActionBarActivity implements ViewPag
         long timestamp = new Date().getTime();
 
         if (getSupportActionBar() != null) {
-            if (sectionIds.size() != 0 && position <= sectionIds.size() - 1) {
-                getSupportActionBar().setTitle(sectionIds.get(position));
+            if (sectionNames.size() != 0 && position <= sectionNames.size() - 1) {
+                getSupportActionBar().setTitle(sectionNames.get(position));
             } else {
                 getSupportActionBar().setTitle("");
             }
