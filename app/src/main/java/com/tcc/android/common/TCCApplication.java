@@ -64,9 +64,6 @@ public class TCCApplication extends Application {
 	 */
 	synchronized public Tracker getTracker() {
 		
-		// gpsInstalled is not read again; the condition below calls the availability check itself.
-		boolean gpsInstalled = Util.isGooglePlayServicesAvailable(this);
-		
 		// The tracker is created lazily and only once. It stays null while Play Services is
 		// unavailable, so callers must handle a null return.
 		if (tracker == null && Util.isGooglePlayServicesAvailable(this)) {

@@ -163,7 +163,6 @@ public class ClockWidgetProvider extends AppWidgetProvider {
         // Forget the color preferences of the deleted widgets
         for (int i = 0; i < N; i++) {
         	int widgetId = appWidgetIds[i];
-        	final String defaultHandColor = ClockWidgetConfigure.HAND_COLOR_WHITE;
         	SharedPreferences.Editor prefs = context.getSharedPreferences(
                     ClockWidgetProvider.class.getName(), Context.MODE_PRIVATE).edit();
             prefs.remove(TCC_CLOCK_BULLET_COLOR_PREF + widgetId);

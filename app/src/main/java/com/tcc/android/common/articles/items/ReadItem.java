@@ -227,7 +227,6 @@ public class ReadItem {
 			super(view);
 
 			this.link = (TextView) view.findViewById(R.id.link);
-			ImageView thumb = (ImageView) view.findViewById(R.id.thumb);
 		}
 	}
 
