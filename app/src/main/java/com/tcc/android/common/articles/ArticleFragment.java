@@ -184,11 +184,11 @@ public class ArticleFragment extends TCCFragment<Article> implements TCCViewHold
 						// the gallery, 7 and 8 open the video player without ads.
 						int type = 0;
 
-						if(articleSource.getType().equals("twitter"))
+						if(articleSource.getType().equals(ArticleSource.TYPE_TWITTER))
 						{
 							type = ArticleMedia.TYPE_TWITTER;
 						}
-						if(articleSource.getType().equals("instagram"))
+						if(articleSource.getType().equals(ArticleSource.TYPE_INSTAGRAM))
 						{
 							type = ArticleMedia.TYPE_INSTAGRAM;
 						}
@@ -206,11 +206,11 @@ public class ArticleFragment extends TCCFragment<Article> implements TCCViewHold
 							mediaItems.add(new ArticleMedia(articleSource.getThumb(), type, contentItems.size()));
 							contentItems.add(photo);
 						}
-						if(articleSource.getType().equals("twitter-video"))
+						if(articleSource.getType().equals(ArticleSource.TYPE_TWITTER_VIDEO))
 						{
 							type = ArticleMedia.TYPE_TWITTER_VIDEO;
 						}
-						if(articleSource.getType().equals("instagram-video"))
+						if(articleSource.getType().equals(ArticleSource.TYPE_INSTAGRAM_VIDEO))
 						{
 							type = ArticleMedia.TYPE_INSTAGRAM_VIDEO;
 						}
