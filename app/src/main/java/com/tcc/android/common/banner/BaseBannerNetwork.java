@@ -156,13 +156,11 @@ public abstract class BaseBannerNetwork implements TCCBannerNetworkInterface, Cl
 				trackMode = ctx.getInt("track_mode");
 			}
 			if (ctx.has("pagine_incluse")) {
-				ArrayList<String> p = new ArrayList<String>(Arrays.asList(ctx.getString("pagine_incluse").split(",")));
-				includedPages = p;
+				includedPages = new ArrayList<String>(Arrays.asList(ctx.getString("pagine_incluse").split(",")));
 			}
 			
 			if (ctx.has("pagine_escluse")) {
-				ArrayList<String> p = new ArrayList<String>(Arrays.asList(ctx.getString("pagine_escluse").split(",")));
-				excludedPages = p;
+				excludedPages = new ArrayList<String>(Arrays.asList(ctx.getString("pagine_escluse").split(",")));
 			}
 		} catch (Exception e) {
 		}

@@ -272,8 +272,7 @@ public class TCCBannerNetworkGoogleDfp extends BaseBannerNetwork {
     @Override
     public TCCBannerNetworkGoogleDfp clone(){
         try {
-            TCCBannerNetworkGoogleDfp clone=(TCCBannerNetworkGoogleDfp)super.clone();
-            return clone;
+            return (TCCBannerNetworkGoogleDfp)super.clone();
         }catch(Exception tw){
             throw new RuntimeException(tw);
         }

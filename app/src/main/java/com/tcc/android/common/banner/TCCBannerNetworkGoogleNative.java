@@ -588,8 +588,7 @@ public class TCCBannerNetworkGoogleNative extends BaseBannerNetwork {
         try {
             // This is a shallow copy, so the clone shares prebidParts, request and interstitialAd
             // with the original.
-            TCCBannerNetworkGoogleNative result = (TCCBannerNetworkGoogleNative) super.clone();
-            return result;
+            return (TCCBannerNetworkGoogleNative) super.clone();
         } catch (Exception ex) {
             throw new RuntimeException(ex);
         }

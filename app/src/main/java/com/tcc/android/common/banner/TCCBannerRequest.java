@@ -149,8 +149,7 @@ public class TCCBannerRequest {
 	
 	public void loadBanner(String placement) {
 		if (zone != null) {
-			boolean can = this.canRequest(zone.getFrequencyCap());
-			if (can) {
+			if (this.canRequest(zone.getFrequencyCap())) {
 				if (zoneName.equals(BANNER_ZONE_INTERSTITIAL)) {
 					loadNextInterstitial(placement);
 				} else if (!zoneName.equals(BANNER_ZONE_320x50) || this.context.getResources().getBoolean(R.bool.show_banner_320_50)) {
@@ -207,8 +206,7 @@ public class TCCBannerRequest {
 	 */
 	public boolean preloadNextBanner() {
 		if (zone != null) {
-			boolean can = this.canRequest(zone.getFrequencyCap());
-			if (can) {
+			if (this.canRequest(zone.getFrequencyCap())) {
 				preloadBanner = nextNetwork();
 			} else {
 				preloadBanner = null;
