@@ -103,8 +103,8 @@ public class TCCBannerConfiguration {
 
         public String data;
 
-        public BannerAsyncTask(String BannerData){
-            this.data = BannerData;
+        public BannerAsyncTask(String data){
+            this.data = data;
         }
 
         /**

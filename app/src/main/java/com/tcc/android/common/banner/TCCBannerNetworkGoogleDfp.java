@@ -135,7 +135,7 @@ public class TCCBannerNetworkGoogleDfp extends BaseBannerNetwork {
     }
 
     @Override
-    public void loadInterstitial(TCCBannerRequest request, final String zona){
+    public void loadInterstitial(TCCBannerRequest request, final String placement){
         this.request = request;
 
         try {
@@ -156,7 +156,7 @@ public class TCCBannerNetworkGoogleDfp extends BaseBannerNetwork {
                 public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
 
                     TCCBannerNetworkGoogleDfp.this.request.sendTrack(getID(), getTrackMode(), getTrack(), null, loadAdError.getMessage());
-                    TCCBannerNetworkGoogleDfp.this.request.loadNextInterstitial(zona);
+                    TCCBannerNetworkGoogleDfp.this.request.loadNextInterstitial(placement);
 
                     interstitialAd = null;
                 }
@@ -244,11 +244,11 @@ public class TCCBannerNetworkGoogleDfp extends BaseBannerNetwork {
                     TCCBannerNetworkGoogleDfp.this.request.onBannerShow(adView);
                     TCCBannerNetworkGoogleDfp.this.request.sendTrack(getID(),getTrackMode(),getTrack(),pagina,null);
                 }
-                public void onAdFailedToLoad(LoadAdError errorCode) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
 
                     Log.d("TCCADS "+request.getUUID()+" "+request.getZona(), "3 gam response NO ADS");
 
-                    TCCBannerNetworkGoogleDfp.this.request.sendTrack(getID(), getTrackMode(), getTrack(), pagina, errorCode.getMessage());
+                    TCCBannerNetworkGoogleDfp.this.request.sendTrack(getID(), getTrackMode(), getTrack(), pagina, loadAdError.getMessage());
                     // A failed banner moves on to the next banner network through the request.
                     TCCBannerNetworkGoogleDfp.this.request.showNextBanner(url,true);
                 }

@@ -76,7 +76,7 @@ public class TCCBannerNetworkGoogleNative extends BaseBannerNetwork {
     }
 
     @Override
-    public void loadInterstitial(final TCCBannerRequest request, final String key) {
+    public void loadInterstitial(final TCCBannerRequest request, final String placement) {
         this.request = request;
         Log.d("TCCADS " + request.getUUID() + " " + request.getZona(), "1 request google-native (" + getID() + ")");
 
@@ -86,7 +86,7 @@ public class TCCBannerNetworkGoogleNative extends BaseBannerNetwork {
 
             final AdManagerAdRequest requestAdGoogle = builder.build();
             // Success only stores the ad; showing waits for showInterstitial. On failure the error
-            // is tracked, the next interstitial for this key is requested, and the stored ad is
+            // is tracked, the next interstitial is requested, and the stored ad is
             // cleared.
             final AdManagerInterstitialAdLoadCallback loadCallback = new AdManagerInterstitialAdLoadCallback() {
                 @Override
@@ -97,7 +97,7 @@ public class TCCBannerNetworkGoogleNative extends BaseBannerNetwork {
                 @Override
                 public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                     TCCBannerNetworkGoogleNative.this.request.sendTrack(getID(), getTrackMode(), getTrack(), null, loadAdError.getMessage());
-                    TCCBannerNetworkGoogleNative.this.request.loadNextInterstitial(key);
+                    TCCBannerNetworkGoogleNative.this.request.loadNextInterstitial(placement);
                     interstitialAd = null;
                 }
             };
@@ -140,7 +140,7 @@ public class TCCBannerNetworkGoogleNative extends BaseBannerNetwork {
                 AdManagerInterstitialAd.load(TCCBannerNetworkGoogleNative.this.request.getContext(), getID(), requestAdGoogle, loadCallback);
             }
         } catch (Throwable e) {
-            TCCBannerNetworkGoogleNative.this.request.loadNextInterstitial(key);
+            TCCBannerNetworkGoogleNative.this.request.loadNextInterstitial(placement);
         }
     }
 
@@ -180,7 +180,7 @@ public class TCCBannerNetworkGoogleNative extends BaseBannerNetwork {
     @Override
     public void showBanner(final TCCBannerRequest request, final String googleContentUrl) {
         this.request = request;
-        final String pageURL = request.getPagina();
+        final String pagina = request.getPagina();
 
         try {
             Log.d("TCCADS " + request.getUUID() + " " + request.getZona(), "1 request google-native (" + getID() + ")");
@@ -236,14 +236,14 @@ public class TCCBannerNetworkGoogleNative extends BaseBannerNetwork {
                                             adManagerAdView.setAdSizes(
                                                     new com.google.android.gms.ads.AdSize(width, height));
                                             TCCBannerNetworkGoogleNative.this.request.onBannerShow(adManagerAdView);
-                                            TCCBannerNetworkGoogleNative.this.request.sendTrack(getID(), getTrackMode(), getTrack(), pageURL, null);
+                                            TCCBannerNetworkGoogleNative.this.request.sendTrack(getID(), getTrackMode(), getTrack(), pagina, null);
                                         }
 
                                         @Override
                                         public void failure(@NonNull PbFindSizeError error) {
                                             Log.d("TCCADS " + request.getUUID() + " " + request.getZona(), "4 findPrebidCreativeSize check FAILURE");
                                             TCCBannerNetworkGoogleNative.this.request.onBannerShow(adManagerAdView);
-                                            TCCBannerNetworkGoogleNative.this.request.sendTrack(getID(), getTrackMode(), getTrack(), pageURL, null);
+                                            TCCBannerNetworkGoogleNative.this.request.sendTrack(getID(), getTrackMode(), getTrack(), pagina, null);
                                         }
                                     }
                             );
@@ -259,7 +259,7 @@ public class TCCBannerNetworkGoogleNative extends BaseBannerNetwork {
                             if (cancelled) return;
 
                             TCCBannerNetworkGoogleNative.this.request.showNextBanner(googleContentUrl, true);
-                            TCCBannerNetworkGoogleNative.this.request.sendTrack(getID(), getTrackMode(), getTrack(), pageURL, adError.getMessage());
+                            TCCBannerNetworkGoogleNative.this.request.sendTrack(getID(), getTrackMode(), getTrack(), pagina, adError.getMessage());
                         }
                     });
 
@@ -278,7 +278,7 @@ public class TCCBannerNetworkGoogleNative extends BaseBannerNetwork {
                     if (cancelled) return;
 
                     TCCBannerNetworkGoogleNative.this.request.onBannerNativeShow(nativeAd);
-                    TCCBannerNetworkGoogleNative.this.request.sendTrack(getID(), getTrackMode(), getTrack(), pageURL, null);
+                    TCCBannerNetworkGoogleNative.this.request.sendTrack(getID(), getTrackMode(), getTrack(), pagina, null);
                 }
             });
 
@@ -557,7 +557,7 @@ public class TCCBannerNetworkGoogleNative extends BaseBannerNetwork {
      * read later, so fewer parts throw there. Parse errors are swallowed and leave prebidParts
      * null, which disables Prebid.
      */
-    public TCCBannerNetworkGoogleNative(JSONObject parameter, int networkIndex) {
+    public TCCBannerNetworkGoogleNative(JSONObject parameter, int backgroundColor) {
         super(parameter);
 
         setIsNative(true);

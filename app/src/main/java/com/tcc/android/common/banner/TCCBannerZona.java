@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Zone configuration: frequency cap in seconds, size, per-network positions and the ordered
+ * Zone configuration: frequency cap in seconds, size, per-page positions and the ordered
  * network list.
  */
 public class TCCBannerZona {
@@ -70,8 +70,8 @@ public class TCCBannerZona {
 		return frequencyCap;
 	}
 	
-	public Integer getPosition(String network) {
-		return this.positions.get(network);
+	public Integer getPosition(String pagina) {
+		return this.positions.get(pagina);
 	}
 
 }

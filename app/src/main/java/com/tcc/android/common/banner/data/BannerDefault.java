@@ -45,19 +45,19 @@ public class BannerDefault extends TCCData implements TCCBannerRequest.TCCBanner
     public String size;
     public DisplayMetrics displayMetrics;
 
-    public BannerDefault(TCCBanner banner, String zona, String device, String id, boolean loadNextBanner) {
+    public BannerDefault(TCCBanner banner, String zona, String pagina, String url, boolean loadNextBanner) {
         this.ready = false;
         this.requested = false;
         this.preloaded = false;
         this.nativeBanner = false;
         this.zona = zona;
-        this.url = id;
+        this.url = url;
         if (banner != null && banner.getContext() != null) {
             this.displayMetrics = banner.getContext().getResources().getDisplayMetrics();
             TCCBannerZona tccBannerZona = banner.getZona(this.zona);
             if (tccBannerZona != null) {
                 this.size = tccBannerZona.getSize();
-                this.position = tccBannerZona.getPosition(device);
+                this.position = tccBannerZona.getPosition(pagina);
                 if (tccBannerZona.getSize() != null && tccBannerZona.getSize().contains("x")) {
                     String[] sizes = tccBannerZona.getSize().split("x");
                     if (sizes.length == 2) {
@@ -69,7 +69,7 @@ public class BannerDefault extends TCCData implements TCCBannerRequest.TCCBanner
                     }
                 }
             }
-            this.request = new TCCBannerRequest(banner, this.zona, device);
+            this.request = new TCCBannerRequest(banner, this.zona, pagina);
             if (loadNextBanner) {
                 // A preloaded banner overrides the zone size and native flag, since it is what
                 // will actually be shown.
@@ -141,16 +141,16 @@ public class BannerDefault extends TCCData implements TCCBannerRequest.TCCBanner
     }
 
     /**
-     * Returns the configured position. If there is none, or it lies beyond readed, the inline
+     * Returns the configured position. If there is none, or it lies beyond itemCount, the inline
      * zones fall back to 2, 3 or 5. Any other zone keeps the configured value, or 0 when none is
      * set.
      */
-    public int getPosition(int readed) {
+    public int getPosition(int itemCount) {
         int newPosition = 0;
         if (this.position != null) {
             newPosition = this.position;
         }
-        if (this.zona != null && (this.position == null || newPosition > readed)) {
+        if (this.zona != null && (this.position == null || newPosition > itemCount)) {
             switch (this.zona) {
                 case "320x50_inline":
                     newPosition = 2;
