@@ -75,11 +75,11 @@ public class BannerDefault extends TCCData implements TCCBannerRequest.TCCBanner
                 // will actually be shown.
                 this.preloaded = this.request.preloadNextBanner();
                 if (this.preloaded) {
-                    TCCBannerNetworkInterface banerNetww = this.request.getPreloadBanner();
-                    this.size = banerNetww.getSize();
-                    setIsNative(banerNetww.isNative());
-                    if (banerNetww.getSize() != null) {
-                        String[] sizes = banerNetww.getSize().split("x");
+                    TCCBannerNetworkInterface preloadNetwork = this.request.getPreloadBanner();
+                    this.size = preloadNetwork.getSize();
+                    setIsNative(preloadNetwork.isNative());
+                    if (preloadNetwork.getSize() != null) {
+                        String[] sizes = preloadNetwork.getSize().split("x");
                         if (sizes.length == 2) {
                             DisplayMetrics dm = banner.getContext().getResources().getDisplayMetrics();
                             this.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, Integer.parseInt(sizes[0]), dm);
@@ -202,10 +202,10 @@ public class BannerDefault extends TCCData implements TCCBannerRequest.TCCBanner
             ViewGroup parent = (ViewGroup) this.container;
             // The returned view is resized from the preloaded banner's size, not from this slot's
             // width and height.
-            TCCBannerNetworkInterface banerNetwn = this.request.getPreloadBanner();
-            if (banerNetwn != null) {
-                if (banerNetwn.getSize() != null) {
-                    String[] theSize = banerNetwn.getSize().split("x");
+            TCCBannerNetworkInterface preloadNetwork = this.request.getPreloadBanner();
+            if (preloadNetwork != null) {
+                if (preloadNetwork.getSize() != null) {
+                    String[] theSize = preloadNetwork.getSize().split("x");
                     // A height of 100 forces a width of 320 dp whatever width was reported. A size
                     // without "x" makes theSize[1] throw.
                     if (theSize[1].equals("100")) {
