@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tcc.android.common.TCCDividerItemDecoration;
 import com.tcc.android.common.TCCRecyclerViewAdapter;
 import com.tcc.android.common.banner.items.BannerDefaultItem;
 import com.tcc.android.common.data.SeparatorMini;
@@ -34,7 +35,7 @@ public class LineUpsAdapter extends TCCRecyclerViewAdapter {
     public int getItemViewType( int position ) {
         // Type codes must match the cases in onCreateViewHolder: 1 player pair, 2 match, 3 mini
         // separator, 4 formation.
-        TCCData wrapper = (TCCData)getItems().get( position );
+        TCCData wrapper = getItems().get( position );
         if( wrapper instanceof Partita ) return 2;
         if( wrapper instanceof SeparatorMini) return 3;
         if( wrapper instanceof GiocatoreCoppia) return 1;
@@ -45,23 +46,23 @@ public class LineUpsAdapter extends TCCRecyclerViewAdapter {
     @Override
     public int isDividerVisible(int position) {
         // 0 means no divider; the first row never gets one.
-        int ris = 0;
+        int ris = TCCDividerItemDecoration.TYPE_NONE;
 
         if (position > 0) {
 
-            TCCData prevWrapper = (TCCData)getItem( position - 1 );
-            TCCData currWrapper = (TCCData)getItem( position );
+            TCCData prevWrapper = getItem( position - 1 );
+            TCCData currWrapper = getItem( position );
 
             if (prevWrapper instanceof GiocatoreCoppia &&
                     currWrapper instanceof SeparatorSubhead) {
-                // Divider code 3 marks a subhead that directly follows a player pair.
-                ris = 3;
+                // TYPE_LINE3 marks a subhead that directly follows a player pair.
+                ris = TCCDividerItemDecoration.TYPE_LINE3;
             }
 
             // Se sono ad ultima riga mostro
             if (position + 1 == getItemCount()) {
-                // The last row always gets code 7, overriding the value set above.
-                ris = 7;
+                // The last row always gets TYPE_SPACE2U, overriding the value set above.
+                ris = TCCDividerItemDecoration.TYPE_SPACE2U;
             }
 
         }
@@ -73,7 +74,7 @@ public class LineUpsAdapter extends TCCRecyclerViewAdapter {
 
         // Instance checks must select the same holder class that getItemViewType chose, or the
         // casts below fail.
-        TCCData data = (TCCData)getItems().get( position );
+        TCCData data = getItems().get( position );
 
         if( data instanceof Partita) {
             LiveItem.onBindViewHolder( (LiveItem.LiveItemViewHolder)holder, ( Partita )data );
@@ -107,9 +108,9 @@ public class LineUpsAdapter extends TCCRecyclerViewAdapter {
             }
             case 1:
                 return GiocatoreCoppiaItem.getViewHolder( inflater, parent );
-            // Type 994 is not returned by getItemViewType here, so it must come from the base
+            // The banner type is not returned by getItemViewType here, so it comes from the base
             // class.
-            case 994:
+            case TYPE_BANNER:
                 return BannerDefaultItem.getViewHolderPadding( inflater, parent );
             default: {
                 // All other codes are handled by the base adapter.

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tcc.android.common.TCCDividerItemDecoration;
 import com.tcc.android.common.TCCRecyclerViewAdapter;
 import com.tcc.android.common.banner.items.BannerDefaultItem;
 import com.tcc.android.common.data.TCCData;
@@ -34,12 +35,13 @@ public class LiveAdapter extends TCCRecyclerViewAdapter {
     }
 
     /**
-     * Returns a divider code for the row: 0 for none, 1 between two consecutive commentary rows, 7
-     * for the last row, which wins over 1. Row 0 always gets 0.
+     * Returns a divider code for the row: TYPE_NONE for none, TYPE_LINE1 between two consecutive
+     * commentary rows, TYPE_SPACE2U for the last row, which wins over TYPE_LINE1. Row 0 always gets
+     * TYPE_NONE.
      */
     @Override
     public int isDividerVisible(int position) {
-        int result = 0;
+        int result = TCCDividerItemDecoration.TYPE_NONE;
 
         //Ctrl se current e prev sono entrambi di tipo cronaca
         if(position > 0) {
@@ -47,14 +49,14 @@ public class LiveAdapter extends TCCRecyclerViewAdapter {
             TCCData current = getItem(position);
 
             if(prev instanceof LiveCronaca && current instanceof LiveCronaca) {
-                result = 1;
+                result = TCCDividerItemDecoration.TYPE_LINE1;
             }
 
             //Ultimo elemento della lista
             int last = position+1;
             // With 5 items, position 4 gives last = 5, so it is the final row.
             if(last == getItemCount()) {
-                result = 7;
+                result = TCCDividerItemDecoration.TYPE_SPACE2U;
             }
         }
 
@@ -87,9 +89,8 @@ public class LiveAdapter extends TCCRecyclerViewAdapter {
                 return LiveItem.getViewHolder(inflater, parent);
             case 3:
                 return LiveEventoItem.getViewHolder(inflater, parent);
-            // 994 is taken from the parent adapter's view types and gives the banner a padded
-            // layout here.
-            case 994:
+            // The parent adapter's banner type gets a padded layout here.
+            case TYPE_BANNER:
                 return BannerDefaultItem.getViewHolderPadding(inflater, parent);
         }
 

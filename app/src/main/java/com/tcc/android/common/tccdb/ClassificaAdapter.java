@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tcc.android.common.TCCDividerItemDecoration;
 import com.tcc.android.common.TCCRecyclerViewAdapter;
 import com.tcc.android.common.TCCViewHolder;
 import com.tcc.android.common.data.TCCData;
@@ -42,11 +43,11 @@ public class ClassificaAdapter extends TCCRecyclerViewAdapter {
 	
 	@Override
 	public int isDividerVisible(int position) {
-		// 0 means the default divider; the last row (never row 0) gets style 7.
-		int res = 0;
+		// No divider, except that the last row (never row 0) gets the bottom space.
+		int res = TCCDividerItemDecoration.TYPE_NONE;
 		if(position > 0){			
 			if(position + 1 == getItemCount()) {
-				res = 7;
+				res = TCCDividerItemDecoration.TYPE_SPACE2U;
 			}
 		}
 		return res;

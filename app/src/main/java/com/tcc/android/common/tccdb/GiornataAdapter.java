@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tcc.android.common.TCCDividerItemDecoration;
 import com.tcc.android.common.TCCRecyclerViewAdapter;
 import com.tcc.android.common.TCCViewHolder;
 import com.tcc.android.common.data.SeparatorSubhead;
@@ -46,17 +47,17 @@ public class GiornataAdapter extends TCCRecyclerViewAdapter implements TCCViewHo
 	
 	@Override
 	public int isDividerVisible(int position) {
-		int res = 0;
+		int res = TCCDividerItemDecoration.TYPE_NONE;
 		if(position > 0){
-			// Style 3 marks the line between the last match of a date and the next date header.
+			// TYPE_LINE3 marks the line between the last match of a date and the next date header.
 			TCCData data1 = getItem(position-1);
 			TCCData data2 = getItem(position);
 			if(data1 instanceof Partita && data2 instanceof SeparatorSubhead)
-				res = 3;
-			// The last row's style 7 overrides style 3, so a trailing header still ends with the
-			// closing divider.
+				res = TCCDividerItemDecoration.TYPE_LINE3;
+			// The last row's TYPE_SPACE2U overrides TYPE_LINE3, so a trailing header still ends with
+			// the closing space.
 			if(position + 1 == getItemCount()) {
-				res = 7;
+				res = TCCDividerItemDecoration.TYPE_SPACE2U;
 			}
 		}
 		return res;

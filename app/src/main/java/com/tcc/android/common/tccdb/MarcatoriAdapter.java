@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tcc.android.common.TCCDividerItemDecoration;
 import com.tcc.android.common.TCCRecyclerViewAdapter;
 import com.tcc.android.common.TCCViewHolder;
 import com.tcc.android.common.data.TCCData;
@@ -28,7 +29,7 @@ public class MarcatoriAdapter extends TCCRecyclerViewAdapter {
     @Override
     public int isDividerVisible(int position) {
         // No row in this list draws a divider.
-        return 0;
+        return TCCDividerItemDecoration.TYPE_NONE;
     }
     
     @Override

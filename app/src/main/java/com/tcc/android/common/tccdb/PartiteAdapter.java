@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tcc.android.common.TCCDividerItemDecoration;
 import com.tcc.android.common.TCCRecyclerViewAdapter;
 import com.tcc.android.common.TCCViewHolder;
 import com.tcc.android.common.data.SeparatorSubhead;
@@ -75,15 +76,15 @@ public class PartiteAdapter extends TCCRecyclerViewAdapter implements TCCViewHol
             TCCData secondItem = getItem(position);
 
             if(firstItem instanceof Partita && secondItem instanceof Torneo) {
-                // 5 after a match followed by a tournament header, 3 after a match followed by a
-                // subhead, otherwise 0.
-                return 5;
+                // A double space before a tournament header that follows a match, a padded line
+                // before a subhead that follows one, otherwise none.
+                return TCCDividerItemDecoration.TYPE_SPACE2;
             } else if(firstItem instanceof Partita && secondItem instanceof SeparatorSubhead) {
-                return 3;
+                return TCCDividerItemDecoration.TYPE_LINE3;
             }
         }
 
-        return 0;
+        return TCCDividerItemDecoration.TYPE_NONE;
     }
 
     @Override

@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.tcc.android.common.TCCDividerItemDecoration;
 import com.tcc.android.common.TCCRecyclerViewAdapter;
 import com.tcc.android.common.TCCViewHolder;
 import com.tcc.android.common.Util;
@@ -159,16 +160,16 @@ public class TorneiAdapter
     @Override
     public int isDividerVisible(int index) {
         if(index > 0) {
-            TCCData temp1 = getItem(index - 1);
-            TCCData temp2 = getItem(index);
-            if(filterKey.equals("") && (temp1 instanceof Torneo || temp1 instanceof Girone) &&
-                temp2 instanceof SeparatorSubhead) return 3;
+            TCCData prev = getItem(index - 1);
+            TCCData current = getItem(index);
+            if(filterKey.equals("") && (prev instanceof Torneo || prev instanceof Girone) &&
+                current instanceof SeparatorSubhead) return TCCDividerItemDecoration.TYPE_LINE3;
             // With an empty filterKey, a divider goes between a tournament or girone row and a
             // following subhead. With a filter set, it goes only between a girone and a following
             // headline.
-            if((!filterKey.equals("") && temp1 instanceof  Girone && temp2 instanceof SeparatorHeadline)) return 3;
+            if((!filterKey.equals("") && prev instanceof  Girone && current instanceof SeparatorHeadline)) return TCCDividerItemDecoration.TYPE_LINE3;
         }
-        return 0;
+        return TCCDividerItemDecoration.TYPE_NONE;
     }
 
     @Override
