@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.tcc.android.common.TCCActionBarActivity;
 import com.tcc.android.common.TCCFragmentPagerAdapter;
 import com.tcc.android.common.Util;
+import com.tcc.android.common.calendar.CalendarSyncAdapter;
 import com.tcc.android.common.subscriptions.SubscriptionsActivity;
 import com.tcc.android.tmw.R;
 
@@ -77,9 +78,9 @@ public class TorneiActivity extends TCCActionBarActivity implements ViewPager.On
 
 	@Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults){
-        // Request code 1 is handled here; an empty grantResults, which happens when the request is
-        // cancelled, is reported as denied.
-        if(requestCode == 1){
+        // The calendar request is handled here; an empty grantResults, which happens when the
+        // request is cancelled, is reported as denied.
+        if(requestCode == CalendarSyncAdapter.REQUEST_CODE_ASK_PERMISSIONS){
             if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                 if(permissionListener != null) permissionListener.onChangePermission(true);
             }

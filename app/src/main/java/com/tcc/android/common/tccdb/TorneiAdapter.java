@@ -85,7 +85,7 @@ public class TorneiAdapter
             ActivityCompat.requestPermissions((Activity) context, new String[]{
                     Manifest.permission.WRITE_CALENDAR,
                     Manifest.permission.READ_CALENDAR
-            }, 1);
+            }, CalendarSyncAdapter.REQUEST_CODE_ASK_PERMISSIONS);
             return false;
         }
     }
@@ -112,15 +112,15 @@ public class TorneiAdapter
 
     // synchType: 2 = add, 1 = remove
     public final void applyCalendarSync(int synchType, int position, String key) {
-        if(synchType == 2) {
+        if(synchType == CalendarSyncAdapter.TYPE_ADD_CALENDAR) {
             selectedCalendarIds.add(key);
             if(!pendingCalendarIds.contains(key))pendingCalendarIds.add(key);
-            CalendarSyncAdapter.syncCalendar(context, 2, position, key);
+            CalendarSyncAdapter.syncCalendar(context, CalendarSyncAdapter.TYPE_ADD_CALENDAR, position, key);
         }
-        if(synchType == 1) {
+        if(synchType == CalendarSyncAdapter.TYPE_DEL_CALENDAR) {
             selectedCalendarIds.remove(key);
             if(!pendingCalendarIds.contains(key))pendingCalendarIds.add(key);
-            CalendarSyncAdapter.syncCalendar(context, 1, position, key);
+            CalendarSyncAdapter.syncCalendar(context, CalendarSyncAdapter.TYPE_DEL_CALENDAR, position, key);
         }
         String ids = "";
         for(String sID : selectedCalendarIds) {
@@ -274,7 +274,7 @@ public class TorneiAdapter
                 if(id.trim().length() > 0) {
                     if(selectedCalendarIds.contains(id)) {
                         if(requestCalendarPermission("1-" + position + "-" + id))
-                            applyCalendarSync(1, position, id);
+                            applyCalendarSync(CalendarSyncAdapter.TYPE_DEL_CALENDAR, position, id);
                     } else {
                         // Syncing more than one calendar entry requires premium. A non-premium
                         // user who already has one selected is sent to PremiumActivity instead.
@@ -286,7 +286,7 @@ public class TorneiAdapter
                             }
                         } else {
                             if(requestCalendarPermission("2-" + position + "-" + id))
-                                applyCalendarSync(2, position, id);
+                                applyCalendarSync(CalendarSyncAdapter.TYPE_ADD_CALENDAR, position, id);
                         }
                     }
                 }

@@ -28,6 +28,7 @@ import com.tcc.android.common.TCCFragment;
 import com.tcc.android.common.TCCFragmentAsyncTask;
 import com.tcc.android.common.TCCFragmentScroll;
 import com.tcc.android.common.Util;
+import com.tcc.android.common.calendar.CalendarSyncAdapter;
 import com.tcc.android.common.data.SeparatorHeadline;
 import com.tcc.android.common.data.SeparatorSubhead;
 import com.tcc.android.common.data.TCCData;
@@ -369,8 +370,8 @@ public class TorneiFragment extends TCCFragmentScroll<List<Torneo>> {
 			int position = intent.getExtras().getInt("position");
 			int action = intent.getExtras().getInt("action");
 			int type = intent.getExtras().getInt("type");
-			// Action 3 with type 2 is the only combination that shows the calendar error toast.
-			if (action == 3 && type == 2) {
+			// A failed add is the only case that shows the calendar error toast.
+			if (action == CalendarSyncAdapter.ACTION_ERROR && type == CalendarSyncAdapter.TYPE_ADD_CALENDAR) {
 				Toast.makeText(context, getContext().getResources().getString(R.string.error_calendar), Toast.LENGTH_SHORT).show();
 			}
 			// The broadcast must carry extras including "position"; the row at that position is
