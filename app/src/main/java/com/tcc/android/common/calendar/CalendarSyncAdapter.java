@@ -127,35 +127,35 @@ public class CalendarSyncAdapter extends AbstractThreadedSyncAdapter {
      * 12.
      */
     public final void syncEvents(SyncResult syncResult, String id,String names) throws RuntimeException, RemoteException, OperationApplicationException  {
-            String s=getContext().getResources().getString(R.string.idteam).trim();
-            String[] a = new String[0];
+            String idTeam=getContext().getResources().getString(R.string.idteam).trim();
+            String[] teamIds = new String[0];
             // An empty team list means every match is taken; otherwise a match is kept when either
             // side's id is listed.
-            if(!s.equals("")) {
-                a = s.split(",");
+            if(!idTeam.equals("")) {
+                teamIds = idTeam.split(",");
             }
-            List<String> teams = Arrays.asList(a);
-            String[] names2=names.split("-");
-            if(names2.length>0) {
-                List<Torneo> torneoCalendar = new TorneiParser(null, getContext().getResources().getString(R.string.url_code), names2[0].replace("c", "")).parse();
-                String err = getContext().getResources().getString(R.string.i18n_calendar_liveon);
+            List<String> teams = Arrays.asList(teamIds);
+            String[] nameParts=names.split("-");
+            if(nameParts.length>0) {
+                List<Torneo> torneoCalendar = new TorneiParser(null, getContext().getResources().getString(R.string.url_code), nameParts[0].replace("c", "")).parse();
+                String liveOn = getContext().getResources().getString(R.string.i18n_calendar_liveon);
                 for (Torneo torneo : torneoCalendar) {
                     Map<String, TCCEvent> events = new HashMap<String, TCCEvent>();
                     for (Gruppo gruppo : torneo.getGruppi()) {
                         for (Girone girone : gruppo.getGironi()) {
                             // Each group is fetched again in full, since only the fetched copy
                             // carries the match days.
-                            Girone girone1 = new GironeParser(null, getContext().getResources().getString(R.string.url_code), girone.getIdGirone()).parse();
+                            Girone gironeCompleto = new GironeParser(null, getContext().getResources().getString(R.string.url_code), girone.getIdGirone()).parse();
 
                             String idgirone="";
-                            if(names2.length>1) {
-                                idgirone = names2[1].replace("g", "");
+                            if(nameParts.length>1) {
+                                idgirone = nameParts[1].replace("g", "");
                             }
                             // An empty group filter accepts all groups.
                             if(idgirone.equals("") || idgirone.equals(girone.getIdGirone())) {
-                                for (Giornata giornata : girone1.getGiornate()) {
+                                for (Giornata giornata : gironeCompleto.getGiornate()) {
                                     for (Partita partita : giornata.getPartite()) {
-                                        if (s.equals("") || teams.contains(partita.getSquadra1().getId()) || teams.contains(partita.getSquadra2().getId())) {
+                                        if (idTeam.equals("") || teams.contains(partita.getSquadra1().getId()) || teams.contains(partita.getSquadra2().getId())) {
                                             String title = partita.getSquadra1().getNome() + "-" + partita.getSquadra2().getNome();
                                             // Status "2" adds the score to the title, e.g. "A-B
                                             // 2-1".
@@ -165,19 +165,19 @@ public class CalendarSyncAdapter extends AbstractThreadedSyncAdapter {
                                             if (partita.getRetiInfo().length() > 0)
                                                 title += " (" + partita.getRetiInfo() + ")";
 
-                                            String json = "";
+                                            String note = "";
                                             if (partita.getCanali() != null && partita.getCanali().size() > 0)
-                                                json += err + " " + TextUtils.join(", ", partita.getCanali());
+                                                note += liveOn + " " + TextUtils.join(", ", partita.getCanali());
 
                                             if (partita.getNote() != null && partita.getNote().length() > 0) {
-                                                if (json.length() > 0)
-                                                    json += "\n";
+                                                if (note.length() > 0)
+                                                    note += "\n";
 
-                                                json += partita.getNote();
+                                                note += partita.getNote();
                                             }
                                             // Keyed by match id, so a repeated match keeps only
                                             // its last entry.
-                                            events.put(partita.getIdPartita(), new TCCEvent(partita.getData(), partita.getIdPartita(), title, json));
+                                            events.put(partita.getIdPartita(), new TCCEvent(partita.getData(), partita.getIdPartita(), title, note));
                                         }
                                     }
                                 }
@@ -190,8 +190,8 @@ public class CalendarSyncAdapter extends AbstractThreadedSyncAdapter {
                     ArrayList<ContentProviderOperation> operations = new ArrayList<>();
                     String[] queryArgs = new String[]{id};
 
-                        String[] selectionArgs = new String[]{"_id", "dtstart", "dtend", "original_id", "title", "description"};
-                        Cursor cursor = contentResolver.query(CalendarContract.Events.CONTENT_URI, selectionArgs, "calendar_id = ?", queryArgs, null);
+                        String[] projection = new String[]{"_id", "dtstart", "dtend", "original_id", "title", "description"};
+                        Cursor cursor = contentResolver.query(CalendarContract.Events.CONTENT_URI, projection, "calendar_id = ?", queryArgs, null);
 
                         // Relies on the query returning a cursor; the loop runs getCount times and
                         // advances at the end of each pass.
@@ -276,15 +276,15 @@ public class CalendarSyncAdapter extends AbstractThreadedSyncAdapter {
      * the display name.
      */
     public final void createCalendar(String names) throws RemoteException, OperationApplicationException {
-            String[] names2=names.split("-");
-            if(names2.length>0) {
-                List<Torneo> torneoCalendar = new TorneiParser(null, getContext().getResources().getString(R.string.url_code), names2[0].replace("c", "")).parse();
+            String[] nameParts=names.split("-");
+            if(nameParts.length>0) {
+                List<Torneo> torneoCalendar = new TorneiParser(null, getContext().getResources().getString(R.string.url_code), nameParts[0].replace("c", "")).parse();
                 for (Torneo torneo : torneoCalendar) {
                     StringBuilder calendarName= new StringBuilder(torneo.getNome() + " " + torneo.getStagione());
-                    if(names2.length>1) {
+                    if(nameParts.length>1) {
                         for (Gruppo gruppo : torneo.getGruppi()) {
                             for (Girone girone : gruppo.getGironi()) {
-                                String girName=names2[1].replace("g", "");
+                                String girName=nameParts[1].replace("g", "");
                                 if(girName.equals(girone.getIdGirone())) {
                                     calendarName.append(" - ").append(girone.getNome());
                                 }

@@ -69,17 +69,17 @@ public class TCCDBHelper {
 		}
 	}
 
-	public static List<TCCData> getFormazioneItems(List<Giocatore> f1,
-			List<Giocatore> f2) {
-		return getFormazioneItems(f1, f2, null);
+	public static List<TCCData> getFormazioneItems(List<Giocatore> formazione1,
+			List<Giocatore> formazione2) {
+		return getFormazioneItems(formazione1, formazione2, null);
 	}
 
 	/**
 	 * Pairs players from both lineups by position into one row each, tagging live events; liveInfo
 	 * may be null, in which case no tags are added.
 	 */
-	public static List<TCCData> getFormazioneItems(List<Giocatore> f1,
-			List<Giocatore> f2, LiveInfo liveInfo) {
+	public static List<TCCData> getFormazioneItems(List<Giocatore> formazione1,
+			List<Giocatore> formazione2, LiveInfo liveInfo) {
 
 		// Live Info
 		List<String> marcatori = liveInfo != null ? liveInfo.getMarcatori()
@@ -91,8 +91,8 @@ public class TCCDBHelper {
 		List<String> subsIn = liveInfo != null ? liveInfo.getCambi() : null;
 
 		List<TCCData> items = new ArrayList<TCCData>();
-		TreeMap<Integer, GiocatoreCoppia> p = new TreeMap<Integer, GiocatoreCoppia>();
-		for (Giocatore g : f1) {
+		TreeMap<Integer, GiocatoreCoppia> coppie = new TreeMap<Integer, GiocatoreCoppia>();
+		for (Giocatore g : formazione1) {
 			GiocatoreCoppia gio = new GiocatoreCoppia();
 			// Tags are reset first because the same Giocatore objects may be reused across
 			// refreshes; without this, events would accumulate.
@@ -144,22 +144,22 @@ public class TCCDBHelper {
 				}
 			}
 			gio.setGiocatore1(g);
-			// A later player with the same position in f1 replaces the earlier one in the map.
-			p.put(g.getPosizione(), gio);
+			// A later player with the same position in formazione1 replaces the earlier one in the
+			// map.
+			coppie.put(g.getPosizione(), gio);
 		}
 
-		for (Giocatore g : f2) {
-			GiocatoreCoppia gio, prev;
+		for (Giocatore g : formazione2) {
+			GiocatoreCoppia gio;
 
 			// Reuses the row already created for this position by the first lineup, so both
-			// players share one row; positions only present in f2 get a fresh row with no first
-			// player.
-			if (p.get(g.getPosizione()) != null) {
-				prev = (GiocatoreCoppia) p.get(g.getPosizione());
+			// players share one row; positions only present in formazione2 get a fresh row with no
+			// first player.
+			if (coppie.get(g.getPosizione()) != null) {
+				gio = coppie.get(g.getPosizione());
 			} else {
-				prev = new GiocatoreCoppia();
+				gio = new GiocatoreCoppia();
 			}
-			gio = prev;
 			g.setTypes(null);
 			// AutoGol
 			if (autoGol != null && autoGol.contains(g.getIdGiocatore())) {
@@ -206,19 +206,19 @@ public class TCCDBHelper {
 				}
 			}
 			gio.setGiocatore2(g);
-			p.put(g.getPosizione(), gio);
+			coppie.put(g.getPosizione(), gio);
 		}
 		// Keys iterate in ascending order, so positions above 11 all come after the starters and
 		// the separator is added only once, before the first of them.
-		boolean is = false;
-		for (int i : p.keySet()) {
+		boolean panchinaAdded = false;
+		for (int i : coppie.keySet()) {
 			if (i > 11) {
-				if (!is) {
+				if (!panchinaAdded) {
 					items.add(new SeparatorSubhead("PANCHINA"));
 				}
-				is = true;
+				panchinaAdded = true;
 			}
-			items.add(p.get(i));
+			items.add(coppie.get(i));
 		}
 
 		return items;

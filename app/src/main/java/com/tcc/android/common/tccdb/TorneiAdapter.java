@@ -363,8 +363,8 @@ public class TorneiAdapter
         String idsTemp = preferences.getString("tccPreferenceCalendarSelelected", "");
         String idsTempPending = preferences.getString("tccPreferenceCalendarPending", "");
         String idsTempSynced = preferences.getString("tccPreferenceCalendarSynced", "");
-        String idsTemp2 = preferences.getString("tccPreferenceTornei", "");
-        String idsTemp3 = preferences.getString("tccPreferenceGironi", "");
+        String idsTornei = preferences.getString("tccPreferenceTornei", "");
+        String idsGironi = preferences.getString("tccPreferenceGironi", "");
         // The calendar lists stay empty when their stored string is blank. The split is not
         // applied to an empty value, because that would yield a single "" entry.
         if(idsTemp.trim().length() > 0)selectedCalendarIds = new ArrayList<>(Arrays.asList(idsTemp.split(",")));
@@ -372,7 +372,7 @@ public class TorneiAdapter
         if(idsTempSynced.trim().length() > 0)syncedCalendarIds = new ArrayList<>(Arrays.asList(idsTempSynced.split(",")));
         // There is no blank guard here. An empty preference gives a list holding one "" entry,
         // which matches no real id but is written back as a leading empty item.
-        selectedTorneoIds = new ArrayList<>(Arrays.asList(idsTemp2.split(",")));
-        selectedGironeIds = new ArrayList<>(Arrays.asList(idsTemp3.split(",")));
+        selectedTorneoIds = new ArrayList<>(Arrays.asList(idsTornei.split(",")));
+        selectedGironeIds = new ArrayList<>(Arrays.asList(idsGironi.split(",")));
     }
 }

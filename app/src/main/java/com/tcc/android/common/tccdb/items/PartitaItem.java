@@ -1,6 +1,7 @@
 package com.tcc.android.common.tccdb.items;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,14 +34,14 @@ public class PartitaItem {
 
         // Parsed goals decide which team name is bold. Blank stays 0, so an unplayed match bolds
         // neither side. A non-numeric value throws NumberFormatException.
-        int retiRis11 = 0;
+        int retiRis1 = 0;
         if (!partita.getRetiRis1().trim().equals("")) {
-            retiRis11 = Integer.parseInt(partita.getRetiRis1());
+            retiRis1 = Integer.parseInt(partita.getRetiRis1());
         }
 
-        int retiRis21 = 0;
+        int retiRis2 = 0;
         if (!partita.getRetiRis2().trim().equals("")) {
-            retiRis21 = Integer.parseInt(partita.getRetiRis2());
+            retiRis2 = Integer.parseInt(partita.getRetiRis2());
         }
 
         Squadra squadra1 = partita.getSquadra1();
@@ -61,12 +62,11 @@ public class PartitaItem {
 
         //NOMI SQUADRE
         //**************************************************************************************************
-        if (retiRis11 > retiRis21) {
-            // Style 1 is bold and 0 is normal. The else branch is needed because recycled rows
-            // keep the previous match's typeface.
-            holder.teamName1.setTypeface(null, 1);
+        if (retiRis1 > retiRis2) {
+            // The else branch is needed because recycled rows keep the previous match's typeface.
+            holder.teamName1.setTypeface(null, Typeface.BOLD);
         } else {
-            holder.teamName1.setTypeface(null, 0);
+            holder.teamName1.setTypeface(null, Typeface.NORMAL);
         }
 
         holder.teamName1.setText(squadra1.getNome());
@@ -75,10 +75,10 @@ public class PartitaItem {
 
 
         // A draw takes the else branch on both sides, so neither name is bold.
-        if (retiRis21 > retiRis11) {
-            holder.teamName2.setTypeface(null, 1);
+        if (retiRis2 > retiRis1) {
+            holder.teamName2.setTypeface(null, Typeface.BOLD);
         } else {
-            holder.teamName2.setTypeface(null, 0);
+            holder.teamName2.setTypeface(null, Typeface.NORMAL);
         }
 
         holder.teamName2.setText(squadra2.getNome());

@@ -139,18 +139,18 @@ public class PartiteParser extends BaseParser {
                 // The formation lists are reused for every match and cleared below, so the match
                 // must receive its own copies. Handing over formazione1 itself would leave every
                 // match with an empty line-up.
-                ArrayList<Giocatore> l1 = new ArrayList<Giocatore>(formazione1.size());
+                ArrayList<Giocatore> formazione1Copy = new ArrayList<Giocatore>(formazione1.size());
                 for (int i = 0, size = formazione1.size(); i < size; i++) {
-                    l1.add(formazione1.get(i));
+                    formazione1Copy.add(formazione1.get(i));
                 }
 
-                partita.setFormazione1(l1);
+                partita.setFormazione1(formazione1Copy);
 
-                ArrayList<Giocatore> l2 = new ArrayList<Giocatore>(formazione2.size());
+                ArrayList<Giocatore> formazione2Copy = new ArrayList<Giocatore>(formazione2.size());
                 for (int i = 0, size = formazione2.size(); i < size; i++) {
-                    l2.add(formazione2.get(i));
+                    formazione2Copy.add(formazione2.get(i));
                 }
-                partita.setFormazione2(l2);
+                partita.setFormazione2(formazione2Copy);
 
                 // The same applies to the teams: the scratch objects are cleared right after, so
                 // only copies may be stored.

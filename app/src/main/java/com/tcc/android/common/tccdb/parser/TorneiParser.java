@@ -37,11 +37,11 @@ public class TorneiParser extends BaseParser {
         torneiTask = task;
     }
 
-    public TorneiParser(TCCFragmentAsyncTask<List<Torneo>> task, String Subdomain, String idTorneo) {
+    public TorneiParser(TCCFragmentAsyncTask<List<Torneo>> task, String subdomain, String idTorneo) {
         // idTorneo is inserted without a blank check or ParamFormatter, unlike the list
         // constructor.
         super(String.format("https://%s.tccdb.v1.tccapis.com/?a=tornei&thumbsize=100&idt=%s&extra=gruppi",
-                Subdomain,
+                subdomain,
                 idTorneo));
         torneiTask = task;
     }
