@@ -49,7 +49,7 @@ public class LiveData implements Serializable {
 
         List<TCCData> items = new ArrayList<>();
         //Prima row è il primo elemento della lista multilive della partita (il default), poi la cronaca
-        items.add((TCCData) this.live.getPartita().getMultilive().get(0));
+        items.add(this.live.getPartita().getMultilive().get(0));
         items.addAll(this.live.getCronaca());
         return items;
 

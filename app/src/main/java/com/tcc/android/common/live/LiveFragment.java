@@ -107,7 +107,7 @@ public class LiveFragment extends TCCFragment<LiveData> {
                 liveData = d;
 
                 if(liveData.getLive().getPartita().getMultilive().size() > 0) {
-                    bannerUrl = ((LiveInfo)liveData.getLive().getPartita().getMultilive().get(0)).getUrl();
+                    bannerUrl = liveData.getLive().getPartita().getMultilive().get(0).getUrl();
                     if(bannerUrl != null) {
                         bannerUrl = bannerUrl.replace("www.", "m.");
                     }
@@ -176,7 +176,7 @@ public class LiveFragment extends TCCFragment<LiveData> {
         TCCApplication app = (TCCApplication)activity.getApplication();
         TCCBanner banner = app.getBanner(activity);
 
-        LiveInfo info = (LiveInfo) liveData.getLive().getPartita().getMultilive().get(0);
+        LiveInfo info = liveData.getLive().getPartita().getMultilive().get(0);
 
         if(viewMode == 1) {
 
@@ -196,7 +196,7 @@ public class LiveFragment extends TCCFragment<LiveData> {
             if(live != null) {
                 //Cronaca ed eventi ordinati insieme, preceduti dalla partita
                 List<TCCData> events = new ArrayList<TCCData>();
-                LiveInfo liveInfo = (LiveInfo) live.getPartita().getMultilive().get(0);
+                LiveInfo liveInfo = live.getPartita().getMultilive().get(0);
                 List<LiveCronaca> cronaca = live.getCronaca();
                 List<LiveEvento> eventi = liveInfo.getEventi();
                 if(cronaca != null) {
@@ -249,7 +249,7 @@ public class LiveFragment extends TCCFragment<LiveData> {
                 List<Giocatore> formazione1 = live.getFormazione1();
                 List<Giocatore> formazione2 = live.getFormazione2();
                 //Copia delle info live usata per le formazioni
-                LiveInfo lineUpsVersion = ((LiveInfo) live.getPartita().getMultilive().get(0)).copy();
+                LiveInfo lineUpsVersion = live.getPartita().getMultilive().get(0).copy();
                 String modulo1 = live.getPartita().getModulo1();
                 String modulo2 = live.getPartita().getModulo2();
                 items.add(new LiveModuloCoppia(modulo1, modulo2));
@@ -352,7 +352,7 @@ public class LiveFragment extends TCCFragment<LiveData> {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(layoutManager);
 
         if (null != getActivity()) recyclerView.addItemDecoration(new TCCDividerItemDecoration(getActivity()));

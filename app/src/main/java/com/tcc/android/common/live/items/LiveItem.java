@@ -51,9 +51,8 @@ public class LiveItem
 	public static void onBindViewHolder(LiveItemViewHolder holder, Partita partita)
 	{
 		PartitaItem.onBindViewHolderLive(holder, partita);
-		// Expects at least one LiveInfo in the multilive list; an empty list throws and another
-		// element type fails the cast.
-		LiveInfo multi = (LiveInfo) partita.getMultilive().get(0);
+		// Expects at least one LiveInfo in the multilive list; an empty list throws.
+		LiveInfo multi = partita.getMultilive().get(0);
 
 		holder.torneo.setText(partita.getTorneo());
 
