@@ -26,7 +26,7 @@ public class TorneiActivity extends TCCActionBarActivity implements ViewPager.On
     public TCCPermissisonListener permissionListener;
     /**
      * Defaults to empty so the trim below does not fail when no extras are passed; an extras
-     * bundle without "idt" sets it to null.
+     * bundle without "idt" leaves it empty too.
      */
     public String tournamentId ="";
 

@@ -192,7 +192,7 @@ public class GiocatoreCoppiaItem {
                 for (Integer type : giocatore2.getTypes()) {
                     if (type == 1 || type == 2 ||
                             type == 4 || type == 8 ||
-                            type == 16 | type == 128) {
+                            type == 16 || type == 128) {
 
                         ImageView i = new ImageView(ctx);
                         i.setLayoutParams(layoutParams);
