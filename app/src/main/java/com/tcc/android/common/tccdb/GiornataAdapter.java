@@ -50,9 +50,9 @@ public class GiornataAdapter extends TCCRecyclerViewAdapter implements TCCViewHo
 		int res = TCCDividerItemDecoration.TYPE_NONE;
 		if(position > 0){
 			// TYPE_LINE3 marks the line between the last match of a date and the next date header.
-			TCCData data1 = getItem(position-1);
-			TCCData data2 = getItem(position);
-			if(data1 instanceof Partita && data2 instanceof SeparatorSubhead)
+			TCCData prev = getItem(position-1);
+			TCCData current = getItem(position);
+			if(prev instanceof Partita && current instanceof SeparatorSubhead)
 				res = TCCDividerItemDecoration.TYPE_LINE3;
 			// The last row's TYPE_SPACE2U overrides TYPE_LINE3, so a trailing header still ends with
 			// the closing space.
