@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.tcc.android.common.TCCDividerItemDecoration;
 import com.tcc.android.common.TCCRecyclerViewAdapter;
 import com.tcc.android.common.TCCViewHolder;
 import com.tcc.android.common.Util;
@@ -84,7 +85,7 @@ public class TorneiAdapter
             ActivityCompat.requestPermissions((Activity) context, new String[]{
                     Manifest.permission.WRITE_CALENDAR,
                     Manifest.permission.READ_CALENDAR
-            }, 1);
+            }, CalendarSyncAdapter.REQUEST_CODE_ASK_PERMISSIONS);
             return false;
         }
     }
@@ -111,15 +112,15 @@ public class TorneiAdapter
 
     // synchType: 2 = add, 1 = remove
     public final void applyCalendarSync(int synchType, int position, String key) {
-        if(synchType == 2) {
+        if(synchType == CalendarSyncAdapter.TYPE_ADD_CALENDAR) {
             selectedCalendarIds.add(key);
             if(!pendingCalendarIds.contains(key))pendingCalendarIds.add(key);
-            CalendarSyncAdapter.syncCalendar(context, 2, position, key);
+            CalendarSyncAdapter.syncCalendar(context, CalendarSyncAdapter.TYPE_ADD_CALENDAR, position, key);
         }
-        if(synchType == 1) {
+        if(synchType == CalendarSyncAdapter.TYPE_DEL_CALENDAR) {
             selectedCalendarIds.remove(key);
             if(!pendingCalendarIds.contains(key))pendingCalendarIds.add(key);
-            CalendarSyncAdapter.syncCalendar(context, 1, position, key);
+            CalendarSyncAdapter.syncCalendar(context, CalendarSyncAdapter.TYPE_DEL_CALENDAR, position, key);
         }
         String ids = "";
         for(String sID : selectedCalendarIds) {
@@ -159,16 +160,16 @@ public class TorneiAdapter
     @Override
     public int isDividerVisible(int index) {
         if(index > 0) {
-            TCCData temp1 = getItem(index - 1);
-            TCCData temp2 = getItem(index);
-            if(filterKey.equals("") && (temp1 instanceof Torneo || temp1 instanceof Girone) &&
-                temp2 instanceof SeparatorSubhead) return 3;
+            TCCData prev = getItem(index - 1);
+            TCCData current = getItem(index);
+            if(filterKey.equals("") && (prev instanceof Torneo || prev instanceof Girone) &&
+                current instanceof SeparatorSubhead) return TCCDividerItemDecoration.TYPE_LINE3;
             // With an empty filterKey, a divider goes between a tournament or girone row and a
             // following subhead. With a filter set, it goes only between a girone and a following
             // headline.
-            if((!filterKey.equals("") && temp1 instanceof  Girone && temp2 instanceof SeparatorHeadline)) return 3;
+            if((!filterKey.equals("") && prev instanceof  Girone && current instanceof SeparatorHeadline)) return TCCDividerItemDecoration.TYPE_LINE3;
         }
-        return 0;
+        return TCCDividerItemDecoration.TYPE_NONE;
     }
 
     @Override
@@ -273,7 +274,7 @@ public class TorneiAdapter
                 if(id.trim().length() > 0) {
                     if(selectedCalendarIds.contains(id)) {
                         if(requestCalendarPermission("1-" + position + "-" + id))
-                            applyCalendarSync(1, position, id);
+                            applyCalendarSync(CalendarSyncAdapter.TYPE_DEL_CALENDAR, position, id);
                     } else {
                         // Syncing more than one calendar entry requires premium. A non-premium
                         // user who already has one selected is sent to PremiumActivity instead.
@@ -285,7 +286,7 @@ public class TorneiAdapter
                             }
                         } else {
                             if(requestCalendarPermission("2-" + position + "-" + id))
-                                applyCalendarSync(2, position, id);
+                                applyCalendarSync(CalendarSyncAdapter.TYPE_ADD_CALENDAR, position, id);
                         }
                     }
                 }
@@ -362,8 +363,8 @@ public class TorneiAdapter
         String idsTemp = preferences.getString("tccPreferenceCalendarSelelected", "");
         String idsTempPending = preferences.getString("tccPreferenceCalendarPending", "");
         String idsTempSynced = preferences.getString("tccPreferenceCalendarSynced", "");
-        String idsTemp2 = preferences.getString("tccPreferenceTornei", "");
-        String idsTemp3 = preferences.getString("tccPreferenceGironi", "");
+        String idsTornei = preferences.getString("tccPreferenceTornei", "");
+        String idsGironi = preferences.getString("tccPreferenceGironi", "");
         // The calendar lists stay empty when their stored string is blank. The split is not
         // applied to an empty value, because that would yield a single "" entry.
         if(idsTemp.trim().length() > 0)selectedCalendarIds = new ArrayList<>(Arrays.asList(idsTemp.split(",")));
@@ -371,7 +372,7 @@ public class TorneiAdapter
         if(idsTempSynced.trim().length() > 0)syncedCalendarIds = new ArrayList<>(Arrays.asList(idsTempSynced.split(",")));
         // There is no blank guard here. An empty preference gives a list holding one "" entry,
         // which matches no real id but is written back as a leading empty item.
-        selectedTorneoIds = new ArrayList<>(Arrays.asList(idsTemp2.split(",")));
-        selectedGironeIds = new ArrayList<>(Arrays.asList(idsTemp3.split(",")));
+        selectedTorneoIds = new ArrayList<>(Arrays.asList(idsTornei.split(",")));
+        selectedGironeIds = new ArrayList<>(Arrays.asList(idsGironi.split(",")));
     }
 }
