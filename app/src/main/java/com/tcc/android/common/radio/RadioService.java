@@ -4,6 +4,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -110,7 +111,7 @@ public class RadioService extends Service implements Player.EventListener, Audio
     public void onCreate() {
         super.onCreate();
         this.broadcastManager = LocalBroadcastManager.getInstance(this);
-        this.audioManager = (AudioManager)this.getSystemService("audio");
+        this.audioManager = (AudioManager)this.getSystemService(Context.AUDIO_SERVICE);
     }
 
     @Override
@@ -134,10 +135,8 @@ public class RadioService extends Service implements Player.EventListener, Audio
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Stream 3 is STREAM_MUSIC and 1 is AUDIOFOCUS_GAIN; playback starts only if the result is
-        // AUDIOFOCUS_REQUEST_GRANTED (1).
-        int result = this.audioManager.requestAudioFocus(this, 3, 1);
-        if (result == 1) {
+        int result = this.audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+        if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             this.playlist = Track.readPlayListCache(this.getApplicationContext());
             this.playNextTrack();
         }
@@ -250,8 +249,8 @@ public class RadioService extends Service implements Player.EventListener, Audio
             Drawable drawable = ResourcesCompat.getDrawable(this.getResources(), R.drawable.radio_icon, null);
             // Small icon: the "rbn" radio type gets its own icon; "radio" and every other type use
             // ic_radio.
-            int iconIntent = this.getResources().getString(R.string.radio_type).equals("rbn") ? R.drawable.ic_radio_white_rbn_24dp : R.drawable.ic_radio;
-            iconIntent = this.getResources().getString(R.string.radio_type).equals("radio") ? R.drawable.ic_radio : iconIntent;
+            int smallIcon = this.getResources().getString(R.string.radio_type).equals("rbn") ? R.drawable.ic_radio_white_rbn_24dp : R.drawable.ic_radio;
+            smallIcon = this.getResources().getString(R.string.radio_type).equals("radio") ? R.drawable.ic_radio : smallIcon;
             if (drawable == null) {
                 return;
             }
@@ -263,19 +262,19 @@ public class RadioService extends Service implements Player.EventListener, Audio
             String name = this.getString(R.string.i18n_notif_radio_name) + " Streaming";
             // Notification channels exist only from API 26; the channel is silent so the
             // notification does not play over the stream.
-            if (Build.VERSION.SDK_INT >= 26) {
-                NotificationChannel notificationChannel = new NotificationChannel("radio-streaming", name, NotificationManager.IMPORTANCE_DEFAULT);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                NotificationChannel notificationChannel = new NotificationChannel(NOTIF_ID, name, NotificationManager.IMPORTANCE_DEFAULT);
                 notificationChannel.setDescription(channelDescription);
                 notificationChannel.setSound(null, null);
-                NotificationManager manager = (NotificationManager)this.getSystemService(NotificationManager.class);
+                NotificationManager manager = this.getSystemService(NotificationManager.class);
                 manager.createNotificationChannel(notificationChannel);
             }
 
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, RadioActivity.class), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
-            NotificationCompat.Builder playBuilder = (new NotificationCompat.Builder(this, "radio-streaming"))
-                .setSmallIcon(iconIntent)
-                .setPriority(0)
+            NotificationCompat.Builder playBuilder = (new NotificationCompat.Builder(this, NOTIF_ID))
+                .setSmallIcon(smallIcon)
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setColor(ContextCompat.getColor(this.getApplicationContext(), R.color.tmw_background))
                 .setLargeIcon(largIcon)
                 .setWhen(0L)
