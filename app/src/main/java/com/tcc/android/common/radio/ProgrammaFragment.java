@@ -182,7 +182,7 @@ public class ProgrammaFragment extends TCCFragmentScroll<ArrayList<TCCData>> {
                     // this line.
                     items.add(0, programma);
 
-                    adapter = new AudioAdapter(items, "radio");
+                    adapter = new AudioAdapter(items, AudioAdapter.PAGINA_RADIO);
                     recyclerView.setAdapter(adapter);
 
                     recyclerView.scrollToPosition(0);

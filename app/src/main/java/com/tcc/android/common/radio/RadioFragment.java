@@ -53,7 +53,7 @@ public class RadioFragment extends TCCFragment<List<Programma>> implements TCCVi
     }
 
     @Override
-    public void onClick(View mole, int position) {
+    public void onClick(View view, int position) {
         // The adapter can hold a loading row that is not a Programma, so taps on it are ignored.
         if (adapter != null) {
             TCCData data = adapter.getItem(position);

@@ -30,9 +30,7 @@ public class RadioItem {
        public RadioItemViewHolder(View v) {
           super(v);
           this.row = v.findViewById(R.id.row);
-          // The title id comes from the androidx.media resources, not the app's R, so the row layout
-          // must use that id.
-          this.title = v.findViewById(androidx.media.R.id.title);
+          this.title = v.findViewById(R.id.title);
           this.description = v.findViewById(R.id.description);
           this.hour = v.findViewById(R.id.hour);
           this.thumb = v.findViewById(R.id.thumb);

@@ -39,7 +39,7 @@ public class RadioSubscription extends Subscription {
     @Override
     public int getTypeCodeK(String kt) {
         // Unknown type keys map to 0.
-        return typeCodes.containsKey(kt) ? (Integer)typeCodes.get(kt) : 0;
+        return typeCodes.containsKey(kt) ? typeCodes.get(kt) : 0;
     }
 
     @Override
