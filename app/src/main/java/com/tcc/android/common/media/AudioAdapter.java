@@ -111,7 +111,7 @@ public class AudioAdapter extends TCCRecyclerViewAdapter implements TCCViewHolde
                 view.getContext().startActivity(intent);
 
                 // The analytics event is sent only after startActivity returns without throwing.
-                Util.sendGAEvent(view.getContext(), "podcast", "play", ((Audio) tccData).getDescription());
+                Util.sendGAEvent(view.getContext(), "podcast", "play", item.getDescription());
 
             } catch (Exception exc) {
                 Toast.makeText(view.getContext(), view.getContext().getResources().getString(R.string.i18n_no_audio_player), Toast.LENGTH_SHORT).show();

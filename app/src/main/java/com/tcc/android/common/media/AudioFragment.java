@@ -80,8 +80,7 @@ public class AudioFragment extends TCCFragmentScroll<ArrayList<TCCData>> {
         // A scroll event that comes while a load is running is ignored, so the same page is not
         // requested twice.
         if (!isAsyncTaskPendingOrRunning()) {
-            int offset = this.offset + 20;
-            refresh(offset, false);
+            refresh(this.offset + 20, false);
         }
     }
 
@@ -92,7 +91,7 @@ public class AudioFragment extends TCCFragmentScroll<ArrayList<TCCData>> {
         if (null != getAsyncTaskWeakRef()) {
             getAsyncTaskWeakRef().cancel(true);
         }
-        AudioAsyncTask                task                = new AudioAsyncTask(this, start, removePreviousList);
+        AudioAsyncTask task = new AudioAsyncTask(this, start, removePreviousList);
         setAsyncTaskWeakRef(task);
         task.execute();
     }
@@ -142,8 +141,7 @@ public class AudioFragment extends TCCFragmentScroll<ArrayList<TCCData>> {
                     throw new Exception("Service not available");
                 }
 
-                ArrayList<TCCData> items = new AudioParser(this, getUrlCode(), "", mediaAudioArchivio, mediaAudioAlbums, mediaAudioTags, start).parse();
-                return items;
+                return new AudioParser(this, getUrlCode(), "", mediaAudioArchivio, mediaAudioAlbums, mediaAudioTags, start).parse();
 
             } catch (Exception e) {
                 if (null != getActivity()) {

@@ -33,7 +33,7 @@ public class AudioParser extends BaseParser {
         // is stored and the object cleared.
         final Audio audio = new Audio();
 
-        RootElement    root  = new RootElement("tmw");
+        RootElement root = new RootElement("tmw");
         final ArrayList<TCCData> items = new ArrayList<>();
         Element audios = root.getChild("media").getChild("audio");
 

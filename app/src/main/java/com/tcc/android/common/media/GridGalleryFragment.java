@@ -29,7 +29,7 @@ public class GridGalleryFragment extends TCCFragment<ArrayList<TCCData>> {
 
     public static final int INITIAL_OFFSET = 0;
 
-    public WeakReference<GridGalleryFragment.GridGalleryAsyncTask> asyncTaskRef2;
+    public WeakReference<GridGalleryFragment.GridGalleryAsyncTask> asyncTaskRef;
 
     public ArrayList<TCCData> items = new ArrayList<>();
     public GalleryAdapter adapter;
@@ -42,7 +42,7 @@ public class GridGalleryFragment extends TCCFragment<ArrayList<TCCData>> {
      * allows a new load.
      */
     public boolean isAsyncTaskPendingOrRunning() {
-        return (this.asyncTaskRef2 != null && this.asyncTaskRef2.get() != null && !this.asyncTaskRef2.get().getStatus().equals(AsyncTask.Status.FINISHED));
+        return (this.asyncTaskRef != null && this.asyncTaskRef.get() != null && !this.asyncTaskRef.get().getStatus().equals(AsyncTask.Status.FINISHED));
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -78,7 +78,7 @@ public class GridGalleryFragment extends TCCFragment<ArrayList<TCCData>> {
         // Leaving the screen cancels the load; the list stays empty, so returning to the view
         // fetches again.
         if (this.isAsyncTaskPendingOrRunning()) {
-            (this.asyncTaskRef2.get()).cancel(true);
+            (this.asyncTaskRef.get()).cancel(true);
         }
 
     }
@@ -88,7 +88,7 @@ public class GridGalleryFragment extends TCCFragment<ArrayList<TCCData>> {
      */
     public void refresh(boolean clearList) {
         GridGalleryFragment.GridGalleryAsyncTask task = new GridGalleryFragment.GridGalleryAsyncTask(this);
-        this.asyncTaskRef2 = new WeakReference(task);
+        this.asyncTaskRef = new WeakReference(task);
         task.execute();
     }
 

@@ -69,7 +69,7 @@ public class GridGalleryGridView extends TCCExpandableHeightGridView implements 
         if (item instanceof Video) {
             Uri uri = Uri.parse(((Video) item).getUrl());
             // There is no try/catch here, so a missing video handler or a null URL throws on tap.
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             getContext().startActivity(intent);
         }
     }

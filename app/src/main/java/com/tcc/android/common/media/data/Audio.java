@@ -199,7 +199,7 @@ public class Audio extends TCCData implements Serializable {
     public void setDurata(String secondi) {
         final int duration = Integer.parseInt(secondi);
         int weeks = (int) TimeUnit.SECONDS.toDays(duration) / 7;
-        long days = TimeUnit.SECONDS.toDays(duration) - ((int) weeks * 7);
+        long days = TimeUnit.SECONDS.toDays(duration) - (weeks * 7);
         long hours = TimeUnit.SECONDS.toHours(duration) - TimeUnit.DAYS.toHours((int) days) - TimeUnit.DAYS.toHours(weeks * 7);
         long minute = TimeUnit.SECONDS.toMinutes(duration) - (TimeUnit.SECONDS.toHours(duration) * 60);
 

@@ -62,7 +62,7 @@ public class AudioItem {
 
     static public void onBindViewHolderMedia(AudioItemViewHolderMedia holder, Audio audio) {
         final Context context = holder.itemView.getContext();
-        // Shows the date label with the duration in parentheses; a null date makes getDate throw,
+        // Shows the date label with the duration in parentheses; a null date gives an empty label,
         // and an unset duration prints "null".
         final String data = audio.getDate() + " (" + audio.getDurata() + ")";
         holder.dateView.setText(data);

@@ -42,7 +42,6 @@ public class VideoItem {
 
     static public void onBindViewHolder(VideoItemViewHolder holder, Video video) {
         final Context context = holder.itemView.getContext();
-        // getDate throws when the video has no date, so bound videos need a date set.
         holder.dateView.setText(video.getDate());
         // Album and description must be non-null, because toUpperCase and trim are called on them.
         holder.albumView.setText(video.getAlbum().toUpperCase(Locale.getDefault()));
