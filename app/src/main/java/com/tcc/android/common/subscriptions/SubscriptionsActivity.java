@@ -62,7 +62,7 @@ public class SubscriptionsActivity extends TCCActionBarActivity {
             }
         }
 
-        PagerAdapter   pagerAdapter = new PagerAdapter(getSupportFragmentManager());
+        PagerAdapter pagerAdapter = new PagerAdapter(getSupportFragmentManager());
         initPager(pagerAdapter, positionSelected);
 
         if (getSupportActionBar() != null) {

@@ -27,7 +27,7 @@ public class SubscriptionsAdapter extends TCCRecyclerViewAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        TCCData data = (TCCData) getItems().get(position);
+        TCCData data = getItems().get(position);
 
         if (data instanceof Subscription){
             return 0;
@@ -54,7 +54,7 @@ public class SubscriptionsAdapter extends TCCRecyclerViewAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        TCCData data = (TCCData) getItems().get(position);
+        TCCData data = getItems().get(position);
 
         if (data instanceof Subscription){
             SubscriptionItem.onBindViewHolder(
