@@ -20,50 +20,50 @@ public final class ActivityTask extends com.google.android.gms.internal.measurem
   public final Object data;
   public final Object argument;
 
-  public ActivityTask(ActivityLifecycleHolder paramActivityLifecycleHolder, Activity paramActivity, zzbz paramzzbz)
+  public ActivityTask(ActivityLifecycleHolder holder, Activity activity, zzbz receiver)
   {
-    super(paramActivityLifecycleHolder.service, true);
+    super(holder.service, true);
     this.kind = 4;
-    this.owner = paramActivityLifecycleHolder;
-    this.data = paramActivity;
-    this.argument = paramzzbz;
+    this.owner = holder;
+    this.data = activity;
+    this.argument = receiver;
   }
 
-  public ActivityTask(ActivityLifecycleHolder paramActivityLifecycleHolder, Bundle paramBundle, Activity paramActivity)
+  public ActivityTask(ActivityLifecycleHolder holder, Bundle savedState, Activity activity)
   {
-    super(paramActivityLifecycleHolder.service, true);
+    super(holder.service, true);
     this.kind = 3;
-    this.owner = paramActivityLifecycleHolder;
-    this.data = paramBundle;
-    this.argument = paramActivity;
+    this.owner = holder;
+    this.data = savedState;
+    this.argument = activity;
   }
 
-  public ActivityTask(zzef paramzzef, Bundle paramBundle, zzbz paramzzbz)
+  public ActivityTask(zzef service, Bundle bundle, zzbz receiver)
   {
-    super(paramzzef, true);
+    super(service, true);
     this.kind = 1;
-    this.owner = paramzzef;
-    this.data = paramBundle;
-    this.argument = paramzzbz;
+    this.owner = service;
+    this.data = bundle;
+    this.argument = receiver;
   }
 
-  public ActivityTask(zzef paramzzef, String paramString, zzbz paramzzbz)
+  public ActivityTask(zzef service, String origin, zzbz receiver)
   {
-    super(paramzzef, true);
+    super(service, true);
     this.kind = 2;
-    this.owner = paramzzef;
-    this.data = paramString;
-    this.argument = paramzzbz;
+    this.owner = service;
+    this.data = origin;
+    this.argument = receiver;
   }
 
-  public ActivityTask(zzef paramzzef, String paramString, Object paramObject)
+  public ActivityTask(zzef service, String message, Object argument)
   {
     // Unlike the other kinds, this one passes false to the base constructor.
-    super(paramzzef, false);
+    super(service, false);
     this.kind = 0;
-    this.owner = paramzzef;
-    this.data = paramString;
-    this.argument = paramObject;
+    this.owner = service;
+    this.data = message;
+    this.argument = argument;
   }
 
   public final void a()
@@ -83,20 +83,20 @@ public final class ActivityTask extends com.google.android.gms.internal.measurem
     case 3:
     {
       // Only the screen service entry of the saved state is passed on.
-      Bundle localBundle = null;
+      Bundle screenState = null;
       // A null saved state stays null; otherwise a fresh Bundle is passed, empty when the key is
       // absent or not a Bundle.
-      if ((Bundle)this.data != null)
+      if (this.data != null)
       {
-        localBundle = new Bundle();
+        screenState = new Bundle();
         if (((Bundle)this.data).containsKey("com.google.app_measurement.screen_service"))
         {
-          Object localObject = ((Bundle)this.data).get("com.google.app_measurement.screen_service");
-          if ((localObject instanceof Bundle))
-            localBundle.putBundle("com.google.app_measurement.screen_service", (Bundle)localObject);
+          Object screenService = ((Bundle)this.data).get("com.google.app_measurement.screen_service");
+          if ((screenService instanceof Bundle))
+            screenState.putBundle("com.google.app_measurement.screen_service", (Bundle)screenService);
         }
       }
-      Preconditions.checkNotNull(((ActivityLifecycleHolder)this.owner).service.g).onActivityCreated(ObjectWrapper.wrap((Activity)this.argument), localBundle, this.b);
+      Preconditions.checkNotNull(((ActivityLifecycleHolder)this.owner).service.g).onActivityCreated(ObjectWrapper.wrap((Activity)this.argument), screenState, this.b);
       return;
     }
     // Kind 4 reports the saved instance state of an activity.

@@ -16,12 +16,12 @@ public final class AppIdTask extends com.google.android.gms.internal.measurement
   public final zzef service;
   public final zzbz receiver;
 
-  public AppIdTask(zzef paramzzef, zzbz paramzzbz, int paramInt)
+  public AppIdTask(zzef service, zzbz receiver, int kind)
   {
-    super(paramzzef, true);
-    this.kind = paramInt;
-    this.service = paramzzef;
-    this.receiver = paramzzbz;
+    super(service, true);
+    this.kind = kind;
+    this.service = service;
+    this.receiver = receiver;
   }
 
   public final void a()

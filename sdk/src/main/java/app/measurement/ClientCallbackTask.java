@@ -16,28 +16,28 @@ public final class ClientCallbackTask extends com.google.android.gms.internal.me
   public final zzef service;
   public final Object value;
 
-  public ClientCallbackTask(zzef paramzzef, Bundle paramBundle)
+  public ClientCallbackTask(zzef service, Bundle consent)
   {
-    super(paramzzef, true);
+    super(service, true);
     this.kind = 0;
-    this.service = paramzzef;
-    this.value = paramBundle;
+    this.service = service;
+    this.value = consent;
   }
 
-  public ClientCallbackTask(zzef paramzzef, EventInterceptorProxy paramEventInterceptorProxy)
+  public ClientCallbackTask(zzef service, EventInterceptorProxy interceptor)
   {
-    super(paramzzef, true);
+    super(service, true);
     this.kind = 1;
-    this.service = paramzzef;
-    this.value = paramEventInterceptorProxy;
+    this.service = service;
+    this.value = interceptor;
   }
 
-  public ClientCallbackTask(zzef paramzzef, EventListenerProxy paramEventListenerProxy)
+  public ClientCallbackTask(zzef service, EventListenerProxy listener)
   {
-    super(paramzzef, true);
+    super(service, true);
     this.kind = 2;
-    this.service = paramzzef;
-    this.value = paramEventListenerProxy;
+    this.service = service;
+    this.value = listener;
   }
 
   public final void a()

@@ -23,36 +23,36 @@ public final class InitializeTask extends com.google.android.gms.internal.measur
   public final Context context;
   public final Bundle params;
 
-  public InitializeTask(zzef paramzzef, String paramString1, String paramString2, Context paramContext, Bundle paramBundle)
+  public InitializeTask(zzef service, String origin, String name, Context context, Bundle params)
   {
-    super(paramzzef, true);
-    this.service = paramzzef;
-    this.origin = paramString1;
-    this.name = paramString2;
-    this.context = paramContext;
-    this.params = paramBundle;
+    super(service, true);
+    this.service = service;
+    this.origin = origin;
+    this.name = name;
+    this.context = context;
+    this.params = params;
   }
 
   public final void a()
   {
     try
     {
-      String str1;
-      String str2;
-      String str3;
+      String sentName;
+      String sentOrigin;
+      String sentTag;
       // The name, origin and tag are sent only when c() accepts the pair; otherwise all three are
       // null.
       if (this.service.c(this.origin, this.name))
       {
-        str1 = this.name;
-        str2 = this.origin;
-        str3 = this.service.a;
+        sentName = this.name;
+        sentOrigin = this.origin;
+        sentTag = this.service.a;
       }
       else
       {
-        str1 = null;
-        str2 = str1;
-        str3 = str2;
+        sentName = null;
+        sentOrigin = sentName;
+        sentTag = sentOrigin;
       }
       Preconditions.checkNotNull(this.context);
       // Stored on the service so later tasks can reach the client; a null result aborts with only
@@ -63,25 +63,25 @@ public final class InitializeTask extends com.google.android.gms.internal.measur
         Log.w(this.service.a, "Failed to connect to measurement client.");
         return;
       }
-      int i = DynamiteModule.getLocalVersion(this.context, "com.google.android.gms.measurement.dynamite");
-      int j = DynamiteModule.getRemoteVersion(this.context, "com.google.android.gms.measurement.dynamite");
+      int localVersion = DynamiteModule.getLocalVersion(this.context, "com.google.android.gms.measurement.dynamite");
+      int remoteVersion = DynamiteModule.getRemoteVersion(this.context, "com.google.android.gms.measurement.dynamite");
       // Passes the higher of the local and remote module versions, and flags when the local one is
       // newer.
-      int k = Math.max(i, j);
-      boolean bool;
-      if (j < i)
-        bool = true;
+      int version = Math.max(localVersion, remoteVersion);
+      boolean localIsNewer;
+      if (remoteVersion < localVersion)
+        localIsNewer = true;
       else
-        bool = false;
-      zzcl localzzcl = new zzcl(74029L, k, bool, str3, str2, str1, this.params, zzfj.zza(this.context));
-      Preconditions.checkNotNull(this.service.g).initialize(ObjectWrapper.wrap(this.context), localzzcl, this.a);
+        localIsNewer = false;
+      zzcl initParams = new zzcl(74029L, version, localIsNewer, sentTag, sentOrigin, sentName, this.params, zzfj.zza(this.context));
+      Preconditions.checkNotNull(this.service.g).initialize(ObjectWrapper.wrap(this.context), initParams, this.a);
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // Any failure, including a null context, is reported through the service instead of being
       // thrown.
-      this.service.a(localException, true, false);
+      this.service.a(e, true, false);
     }
   }
 }

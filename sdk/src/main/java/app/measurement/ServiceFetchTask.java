@@ -16,12 +16,12 @@ public final class ServiceFetchTask extends com.google.android.gms.internal.meas
   public final zzef service;
   public final zzbz receiver;
 
-  public ServiceFetchTask(zzef paramzzef, zzbz paramzzbz, int paramInt)
+  public ServiceFetchTask(zzef service, zzbz receiver, int kind)
   {
-    super(paramzzef, true);
-    this.kind = paramInt;
-    this.service = paramzzef;
-    this.receiver = paramzzbz;
+    super(service, true);
+    this.kind = kind;
+    this.service = service;
+    this.receiver = receiver;
   }
 
   public final void a()

@@ -20,27 +20,27 @@ public final class UserPropertyTask extends com.google.android.gms.internal.meas
   public final Object value;
   public final boolean flag;
 
-  public UserPropertyTask(zzef paramzzef, String paramString1, String paramString2, Object paramObject, boolean paramBoolean)
+  public UserPropertyTask(zzef service, String appId, String name, Object value, boolean flag)
   {
-    super(paramzzef, true);
+    super(service, true);
     this.kind = 1;
-    this.service = paramzzef;
-    this.appId = paramString1;
-    this.name = paramString2;
-    this.value = paramObject;
-    this.flag = paramBoolean;
+    this.service = service;
+    this.appId = appId;
+    this.name = name;
+    this.value = value;
+    this.flag = flag;
   }
 
-  public UserPropertyTask(zzef paramzzef, String paramString1, String paramString2, boolean paramBoolean, zzbz paramzzbz)
+  public UserPropertyTask(zzef service, String appId, String name, boolean flag, zzbz receiver)
   {
-    super(paramzzef, true);
+    super(service, true);
     this.kind = 0;
-    this.service = paramzzef;
-    this.appId = paramString1;
-    this.name = paramString2;
-    this.flag = paramBoolean;
+    this.service = service;
+    this.appId = appId;
+    this.name = name;
+    this.flag = flag;
     // In this form value holds the zzbz receiver.
-    this.value = paramzzbz;
+    this.value = receiver;
   }
 
   public final void a()
