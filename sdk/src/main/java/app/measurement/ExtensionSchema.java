@@ -10,9 +10,9 @@ public abstract class ExtensionSchema
   /**
    * Returns the extension reader for a message.
    */
-  public abstract com.google.android.gms.internal.measurement.x_2 getReader(Object paramObject);
+  public abstract com.google.android.gms.internal.measurement.x_2 getReader(Object message);
 
-  public abstract void writeTo(Object paramObject);
+  public abstract void writeTo(Object message);
 
-  public abstract boolean supportsMessage(zzlm paramzzlm);
+  public abstract boolean supportsMessage(zzlm message);
 }

@@ -11,15 +11,15 @@ public final class ExtensionSchemas
   static
   {
     // Stays null when the full protobuf runtime is not on the classpath.
-    ExtensionSchema localExtensionSchema = null;
+    ExtensionSchema schema = null;
     try
     {
       // Loaded by reflection so the full runtime stays optional; any failure leaves FULL as null.
-      localExtensionSchema = (ExtensionSchema)Class.forName("com.google.protobuf.ExtensionSchemaFull").getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+      schema = (ExtensionSchema)Class.forName("com.google.protobuf.ExtensionSchemaFull").getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
-    FULL = localExtensionSchema;
+    FULL = schema;
   }
 }

@@ -17,23 +17,23 @@ public final class GetValueFunction extends zzai
 {
   public final zzo resolver;
 
-  public GetValueFunction(zzo paramzzo)
+  public GetValueFunction(zzo resolver)
   {
     super("getValue");
-    this.resolver = paramzzo;
+    this.resolver = resolver;
   }
 
-  public final zzap zza(zzg paramzzg, List paramList)
+  public final zzap zza(zzg scope, List list)
   {
     // Requires exactly two arguments.
-    zzh.zzh("getValue", 2, paramList);
+    zzh.zzh("getValue", 2, list);
     // Both arguments are evaluated before the lookup.
-    zzap localzzap1 = paramzzg.zzb((zzap)paramList.get(0));
-    zzap localzzap2 = paramzzg.zzb((zzap)paramList.get(1));
-    String str1 = localzzap1.zzi();
-    String str2 = this.resolver.zza(str1);
-    if (str2 != null)
-      localzzap2 = new zzat(str2);
-    return localzzap2;
+    zzap key = scope.zzb((zzap)list.get(0));
+    zzap result = scope.zzb((zzap)list.get(1));
+    String keyText = key.zzi();
+    String value = this.resolver.zza(keyText);
+    if (value != null)
+      result = new zzat(value);
+    return result;
   }
 }

@@ -8,19 +8,18 @@ public final class IdentityKey
   public final Object target;
   public final int index;
 
-  public IdentityKey(Object paramObject, int paramInt)
+  public IdentityKey(Object target, int index)
   {
-    this.target = paramObject;
-    this.index = paramInt;
+    this.target = target;
+    this.index = index;
   }
 
-  public final boolean equals(Object paramObject)
+  public final boolean equals(Object obj)
   {
-    boolean bool = paramObject instanceof IdentityKey;
-    if (!bool)
+    if (!(obj instanceof IdentityKey))
       return false;
-    paramObject = (IdentityKey)paramObject;
-    return (this.target == ((IdentityKey)paramObject).target) && (this.index == ((IdentityKey)paramObject).index);
+    IdentityKey other = (IdentityKey)obj;
+    return (this.target == other.target) && (this.index == other.index);
   }
 
   public final int hashCode()

@@ -8,24 +8,24 @@ import com.google.android.gms.internal.measurement.zzlm;
  */
 public final class LiteExtensionSchema extends ExtensionSchema
 {
-  public final com.google.android.gms.internal.measurement.x_2 getReader(Object paramObject)
+  public final com.google.android.gms.internal.measurement.x_2 getReader(Object message)
   {
     // The cast fails for non-zzkc arguments before the throw.
-    com.google.android.gms.internal.measurement.x_2 localExtensions = ((zzkc)paramObject).zza;
+    com.google.android.gms.internal.measurement.x_2 extensions = ((zzkc)message).zza;
     // Unsupported here: always throws.
     throw null;
   }
 
-  public final void writeTo(Object paramObject)
+  public final void writeTo(Object message)
   {
-    com.google.android.gms.internal.measurement.x_2 localExtensions = ((zzkc)paramObject).zza;
+    com.google.android.gms.internal.measurement.x_2 extensions = ((zzkc)message).zza;
     // Unsupported here: always throws.
     throw null;
   }
 
-  public final boolean supportsMessage(zzlm paramzzlm)
+  public final boolean supportsMessage(zzlm message)
   {
     // Only zzkc messages carry extensions here.
-    return paramzzlm instanceof zzkc;
+    return message instanceof zzkc;
   }
 }

@@ -14,13 +14,13 @@ public final class RawMessageInfo
   public final Object[] objects;
   public final int flags;
 
-  public RawMessageInfo(zzlm paramzzlm, String paramString, Object[] paramArrayOfObject)
+  public RawMessageInfo(zzlm messageInfo, String encodedInfo, Object[] objects)
   {
-    this.messageInfo = paramzzlm;
-    this.encodedInfo = paramString;
-    this.objects = paramArrayOfObject;
+    this.messageInfo = messageInfo;
+    this.encodedInfo = encodedInfo;
+    this.objects = objects;
     // The flags are packed into the leading chars, 13 bits per char while the char is >= 0xD800.
-    int i = paramString.charAt(0);
+    int i = encodedInfo.charAt(0);
     // A char below 0xD800 holds all the flags on its own.
     if (i < 55296)
     {
@@ -34,18 +34,18 @@ public final class RawMessageInfo
       while (true)
       {
         int n = m + 1;
-        int i1 = paramString.charAt(m);
-        if (i1 >= 55296)
+        int c = encodedInfo.charAt(m);
+        if (c >= 55296)
         {
           // Each continuation char adds its low 13 bits above the earlier ones; the first char
           // below 0xD800 ends the run as the top bits.
-          i |= (i1 & 8191) << k;
+          i |= (c & 8191) << k;
           k += 13;
           m = n;
         }
         else
         {
-          this.flags = (i | i1 << k);
+          this.flags = (i | c << k);
           return;
         }
       }

@@ -14,10 +14,10 @@ public final class ValueCharIterator implements Iterator {
     public final zzat source;
     public int position;
 
-    public ValueCharIterator(zzat source, int i) {
-        this.mode = i;
+    public ValueCharIterator(zzat source, int mode) {
+        this.mode = mode;
         // Both branches store the same fields, so mode only matters in next().
-        if (i != 1) {
+        if (mode != 1) {
             this.source = source;
             this.position = 0;
             return;
@@ -40,23 +40,22 @@ public final class ValueCharIterator implements Iterator {
     public final Object next() {
         switch (this.mode) {
             case 0:
-                int i = this.position;
-                if (i >= this.source.a.length()) {
+                int index = this.position;
+                if (index >= this.source.a.length()) {
                     throw new NoSuchElementException();
                 }
-                this.position = i + 1;
+                this.position = index + 1;
                 // Returns the index as a string, so "ab" yields "0" then "1".
-                return new zzat(String.valueOf(i));
+                return new zzat(String.valueOf(index));
             default:
-                int i2 = this.position;
-                if (i2 >= this.source.a.length()) {
+                int charIndex = this.position;
+                if (charIndex >= this.source.a.length()) {
                     throw new NoSuchElementException();
                 }
-                String str = this.source.a;
-                int i3 = this.position;
-                this.position = i3 + 1;
+                String text = this.source.a;
+                this.position = charIndex + 1;
                 // Returns one char as a string, so "ab" yields "a" then "b".
-                return new zzat(String.valueOf(str.charAt(i3)));
+                return new zzat(String.valueOf(text.charAt(charIndex)));
         }
     }
 }
