@@ -25,52 +25,52 @@ public final class DoubleArrayList extends AbstractMutableList
     this(new double[10], 0);
   }
 
-  public DoubleArrayList(double[] paramArrayOfDouble, int paramInt)
+  public DoubleArrayList(double[] elements, int count)
   {
-    this.elements = paramArrayOfDouble;
-    this.count = paramInt;
+    this.elements = elements;
+    this.count = count;
   }
 
-  public final String outOfBoundsMessage(int paramInt)
+  public final String outOfBoundsMessage(int index)
   {
-    int i = this.count;
-    StringBuilder localStringBuilder = new StringBuilder(35);
-    localStringBuilder.append("Index:");
-    localStringBuilder.append(paramInt);
-    localStringBuilder.append(", Size:");
-    localStringBuilder.append(i);
-    return localStringBuilder.toString();
+    int size = this.count;
+    StringBuilder message = new StringBuilder(35);
+    message.append("Index:");
+    message.append(index);
+    message.append(", Size:");
+    message.append(size);
+    return message.toString();
   }
 
-  public final void add(int paramInt, Object paramObject)
+  public final void add(int index, Object element)
   {
     // Unboxed before zzbT(), so a bad argument fails with a cast or null error even on an
     // immutable list.
-    double d = ((Double)paramObject).doubleValue();
+    double d = ((Double)element).doubleValue();
     zzbT();
-    if ((paramInt < 0) || (paramInt > this.count))
-      throw new IndexOutOfBoundsException(outOfBoundsMessage(paramInt));
-    Object localObject;
+    if ((index < 0) || (index > this.count))
+      throw new IndexOutOfBoundsException(outOfBoundsMessage(index));
+    double[] array;
     if (this.count < this.elements.length)
     {
-      localObject = this.elements;
-      System.arraycopy(localObject, paramInt, localObject, paramInt + 1, this.count - paramInt);
+      array = this.elements;
+      System.arraycopy(array, index, array, index + 1, this.count - index);
     }
     else
     {
-      localObject = new double[com.google.ads.interactivemedia.v3.a.f.r_2.a(this.count, 3, 2, 1)];
-      System.arraycopy(this.elements, 0, localObject, 0, paramInt);
-      System.arraycopy(this.elements, paramInt, localObject, paramInt + 1, this.count - paramInt);
-      this.elements = ((double[])localObject);
+      array = new double[com.google.ads.interactivemedia.v3.a.f.r_2.a(this.count, 3, 2, 1)];
+      System.arraycopy(this.elements, 0, array, 0, index);
+      System.arraycopy(this.elements, index, array, index + 1, this.count - index);
+      this.elements = array;
     }
-    this.elements[paramInt] = d;
+    this.elements[index] = d;
     this.count += 1;
     this.modCount += 1;
   }
 
-  public final boolean add(Object paramObject)
+  public final boolean add(Object element)
   {
-    addDouble(((Double)paramObject).doubleValue());
+    addDouble(((Double)element).doubleValue());
     return true;
   }
 
@@ -78,32 +78,32 @@ public final class DoubleArrayList extends AbstractMutableList
    * Appends without boxing and grows by about 1.5x plus one when full. Unlike the boxed add(int,
    * Object), it does not bump modCount.
    */
-  public final void addDouble(double paramDouble)
+  public final void addDouble(double value)
   {
     zzbT();
     int i = this.count;
-    double[] localObject = this.elements;
-    if (i == localObject.length)
+    double[] array = this.elements;
+    if (i == array.length)
     {
       double[] arrayOfDouble = new double[com.google.ads.interactivemedia.v3.a.f.r_2.a(i, 3, 2, 1)];
-      System.arraycopy(localObject, 0, arrayOfDouble, 0, i);
+      System.arraycopy(array, 0, arrayOfDouble, 0, i);
       this.elements = arrayOfDouble;
     }
-    localObject = this.elements;
+    array = this.elements;
     i = this.count;
     this.count = (i + 1);
-    localObject[i] = paramDouble;
+    array[i] = value;
   }
 
-  public final boolean addAll(Collection paramCollection)
+  public final boolean addAll(Collection collection)
   {
     zzbT();
-    Charset localCharset = zzkn.a;
-    Objects.requireNonNull(paramCollection);
-    if (!(paramCollection instanceof DoubleArrayList))
-      return super.addAll(paramCollection);
-    DoubleArrayList localDoubleArrayList = (DoubleArrayList)paramCollection;
-    int i = localDoubleArrayList.count;
+    Charset charset = zzkn.a;
+    Objects.requireNonNull(collection);
+    if (!(collection instanceof DoubleArrayList))
+      return super.addAll(collection);
+    DoubleArrayList other = (DoubleArrayList)collection;
+    int i = other.count;
     if (i == 0)
       return false;
     int j = this.count;
@@ -111,54 +111,54 @@ public final class DoubleArrayList extends AbstractMutableList
     if (Integer.MAX_VALUE - j < i)
       throw new OutOfMemoryError();
     int k = j + i;
-    double[] localObject = this.elements;
-    if (k > localObject.length)
-      this.elements = Arrays.copyOf(localObject, k);
+    double[] array = this.elements;
+    if (k > array.length)
+      this.elements = Arrays.copyOf(array, k);
     // Copies only the source's live elements. Adding a list to itself works because count is read
     // before it changes.
-    System.arraycopy(localDoubleArrayList.elements, 0, this.elements, this.count, localDoubleArrayList.count);
+    System.arraycopy(other.elements, 0, this.elements, this.count, other.count);
     this.count = k;
     this.modCount += 1;
     return true;
   }
 
-  public final void checkIndex(int paramInt)
+  public final void checkIndex(int index)
   {
-    if ((paramInt < 0) || (paramInt >= this.count))
-      throw new IndexOutOfBoundsException(outOfBoundsMessage(paramInt));
+    if ((index < 0) || (index >= this.count))
+      throw new IndexOutOfBoundsException(outOfBoundsMessage(index));
   }
 
-  public final boolean contains(Object paramObject)
+  public final boolean contains(Object element)
   {
     boolean bool;
     // Inherits indexOf's == comparison, so NaN is never found, and 0.0 matches -0.0.
-    if (indexOf(paramObject) != -1)
+    if (indexOf(element) != -1)
       bool = true;
     else
       bool = false;
     return bool;
   }
 
-  public final boolean equals(Object paramObject)
+  public final boolean equals(Object obj)
   {
-    if (this == paramObject)
+    if (this == obj)
       return true;
-    if (!(paramObject instanceof DoubleArrayList))
-      return super.equals(paramObject);
-    paramObject = (DoubleArrayList)paramObject;
-    if (this.count != ((DoubleArrayList)paramObject).count)
+    if (!(obj instanceof DoubleArrayList))
+      return super.equals(obj);
+    DoubleArrayList other = (DoubleArrayList)obj;
+    if (this.count != other.count)
       return false;
-    double[] arrayOfDouble = ((DoubleArrayList)paramObject).elements;
+    double[] arrayOfDouble = other.elements;
     for (int i = 0; i < this.count; i++)
       if (Double.doubleToLongBits(this.elements[i]) != Double.doubleToLongBits(arrayOfDouble[i]))
         return false;
     return true;
   }
 
-  public final Object get(int paramInt)
+  public final Object get(int index)
   {
-    checkIndex(paramInt);
-    return Double.valueOf(this.elements[paramInt]);
+    checkIndex(index);
+    return Double.valueOf(this.elements[index]);
   }
 
   public final int hashCode()
@@ -169,11 +169,11 @@ public final class DoubleArrayList extends AbstractMutableList
     return i;
   }
 
-  public final int indexOf(Object paramObject)
+  public final int indexOf(Object element)
   {
-    if (!(paramObject instanceof Double))
+    if (!(element instanceof Double))
       return -1;
-    double d = ((Double)paramObject).doubleValue();
+    double d = ((Double)element).doubleValue();
     int i = this.count;
     for (int j = 0; j < i; j++)
       if (this.elements[j] == d)
@@ -181,16 +181,16 @@ public final class DoubleArrayList extends AbstractMutableList
     return -1;
   }
 
-  public final Object remove(int paramInt)
+  public final Object remove(int index)
   {
     zzbT();
-    checkIndex(paramInt);
-    double d = this.elements[paramInt];
+    checkIndex(index);
+    double d = this.elements[index];
     int i = this.count;
-    if (paramInt < i - 1)
+    if (index < i - 1)
     {
       double[] arrayOfDouble = this.elements;
-      System.arraycopy(arrayOfDouble, paramInt + 1, arrayOfDouble, paramInt, i - paramInt - 1);
+      System.arraycopy(arrayOfDouble, index + 1, arrayOfDouble, index, i - index - 1);
     }
     this.count -= 1;
     this.modCount += 1;
@@ -200,29 +200,29 @@ public final class DoubleArrayList extends AbstractMutableList
   /**
    * fromIndex equal to toIndex is a no-op shift; the upper end is not checked against count.
    */
-  public final void removeRange(int paramInt1, int paramInt2)
+  public final void removeRange(int fromIndex, int toIndex)
   {
     zzbT();
-    if (paramInt2 >= paramInt1)
+    if (toIndex >= fromIndex)
     {
       double[] arrayOfDouble = this.elements;
-      System.arraycopy(arrayOfDouble, paramInt2, arrayOfDouble, paramInt1, this.count - paramInt2);
-      this.count -= paramInt2 - paramInt1;
+      System.arraycopy(arrayOfDouble, toIndex, arrayOfDouble, fromIndex, this.count - toIndex);
+      this.count -= toIndex - fromIndex;
       this.modCount += 1;
       return;
     }
     throw new IndexOutOfBoundsException("toIndex < fromIndex");
   }
 
-  public final Object set(int paramInt, Object paramObject)
+  public final Object set(int index, Object element)
   {
-    double d = ((Double)paramObject).doubleValue();
+    double d = ((Double)element).doubleValue();
     zzbT();
-    checkIndex(paramInt);
+    checkIndex(index);
     double[] arrayOfDouble = this.elements;
-    double d1 = arrayOfDouble[paramInt];
+    double d1 = arrayOfDouble[index];
     // Unlike the other mutators, set does not bump modCount.
-    arrayOfDouble[paramInt] = d;
+    arrayOfDouble[index] = d;
     return Double.valueOf(d1);
   }
 
@@ -232,17 +232,16 @@ public final class DoubleArrayList extends AbstractMutableList
   }
 
   /**
-   * Copy with capacity paramInt; it must be at least count.
+   * Copy with the given capacity; it must be at least count.
    */
-  public final zzkm zzd(int paramInt)
+  public final zzkm zzd(int capacity)
   {
-    if (paramInt >= this.count)
+    if (capacity >= this.count)
     {
-      double[] arrayOfDouble = Arrays.copyOf(this.elements, paramInt);
+      double[] arrayOfDouble = Arrays.copyOf(this.elements, capacity);
       return new DoubleArrayList(arrayOfDouble, this.count);
     }
-    IllegalArgumentException localIllegalArgumentException = new IllegalArgumentException();
-    throw localIllegalArgumentException;
+    throw new IllegalArgumentException();
   }
 
   static

@@ -23,112 +23,112 @@ public final class ObjectArrayList extends AbstractMutableList
   /**
    * The array is adopted, not copied, and count must not exceed its length.
    */
-  public ObjectArrayList(Object[] paramArrayOfObject, int paramInt)
+  public ObjectArrayList(Object[] elements, int count)
   {
-    this.elements = paramArrayOfObject;
-    this.count = paramInt;
+    this.elements = elements;
+    this.count = count;
   }
 
-  public final String outOfBoundsMessage(int paramInt)
+  public final String outOfBoundsMessage(int index)
   {
-    int i = this.count;
-    StringBuilder localStringBuilder = new StringBuilder(35);
-    localStringBuilder.append("Index:");
-    localStringBuilder.append(paramInt);
-    localStringBuilder.append(", Size:");
-    localStringBuilder.append(i);
-    return localStringBuilder.toString();
+    int size = this.count;
+    StringBuilder message = new StringBuilder(35);
+    message.append("Index:");
+    message.append(index);
+    message.append(", Size:");
+    message.append(size);
+    return message.toString();
   }
 
-  public final void add(int paramInt, Object paramObject)
+  public final void add(int index, Object element)
   {
     // Mutability is checked before the bounds, so an immutable list rejects even an invalid index
     // through zzbT().
     zzbT();
     // count itself is allowed here, which appends at the end.
-    if ((paramInt < 0) || (paramInt > this.count))
-      throw new IndexOutOfBoundsException(outOfBoundsMessage(paramInt));
-    Object localObject;
+    if ((index < 0) || (index > this.count))
+      throw new IndexOutOfBoundsException(outOfBoundsMessage(index));
+    Object[] array;
     if (this.count < this.elements.length)
     {
-      localObject = this.elements;
-      // Shifts the tail right by one to open slot paramInt; this needs one free slot, which the
+      array = this.elements;
+      // Shifts the tail right by one to open slot index; this needs one free slot, which the
       // branch test guarantees.
-      System.arraycopy(localObject, paramInt, localObject, paramInt + 1, this.count - paramInt);
+      System.arraycopy(array, index, array, index + 1, this.count - index);
     }
     else
     {
       // The array is full, so a larger one is allocated and the head and tail are copied around
       // the gap in a single pass.
-      localObject = new Object[com.google.ads.interactivemedia.v3.a.f.r_2.a(this.count, 3, 2, 1)];
-      System.arraycopy(this.elements, 0, localObject, 0, paramInt);
-      System.arraycopy(this.elements, paramInt, localObject, paramInt + 1, this.count - paramInt);
-      this.elements = ((Object[])localObject);
+      array = new Object[com.google.ads.interactivemedia.v3.a.f.r_2.a(this.count, 3, 2, 1)];
+      System.arraycopy(this.elements, 0, array, 0, index);
+      System.arraycopy(this.elements, index, array, index + 1, this.count - index);
+      this.elements = array;
     }
-    this.elements[paramInt] = paramObject;
+    this.elements[index] = element;
     this.count += 1;
     this.modCount += 1;
   }
 
-  public final boolean add(Object paramObject)
+  public final boolean add(Object element)
   {
     zzbT();
     int i = this.count;
-    Object[] localObject = this.elements;
-    int j = localObject.length;
+    Object[] array = this.elements;
+    int j = array.length;
     if (i == j)
     {
       // Growth rule is about 1.5x plus one, so an empty array grows to 1 and 10 grows to 16.
       j = i * 3 / 2 + 1;
-      this.elements = Arrays.copyOf(localObject, j);
+      this.elements = Arrays.copyOf(array, j);
     }
-    localObject = this.elements;
+    array = this.elements;
     i = this.count;
     this.count = (i + 1);
-    localObject[i] = paramObject;
+    array[i] = element;
     this.modCount += 1;
     return true;
   }
 
-  public final void checkIndex(int paramInt)
+  public final void checkIndex(int index)
   {
-    if ((paramInt < 0) || (paramInt >= this.count))
-      throw new IndexOutOfBoundsException(outOfBoundsMessage(paramInt));
+    if ((index < 0) || (index >= this.count))
+      throw new IndexOutOfBoundsException(outOfBoundsMessage(index));
   }
 
-  public final Object get(int paramInt)
+  public final Object get(int index)
   {
-    checkIndex(paramInt);
-    return this.elements[paramInt];
+    checkIndex(index);
+    return this.elements[index];
   }
 
-  public final Object remove(int paramInt)
+  public final Object remove(int index)
   {
     zzbT();
-    checkIndex(paramInt);
-    Object localObject = this.elements[paramInt];
+    checkIndex(index);
+    Object removed = this.elements[index];
     int i = this.count;
-    if (paramInt < i - 1)
+    if (index < i - 1)
     {
       Object[] arrayOfObject = this.elements;
       // Closes the gap; skipped when the last element is removed. The vacated slot keeps its old
       // reference.
-      System.arraycopy(arrayOfObject, paramInt + 1, arrayOfObject, paramInt, i - paramInt - 1);
+      System.arraycopy(arrayOfObject, index + 1, arrayOfObject, index, i - index - 1);
     }
     this.count -= 1;
     this.modCount += 1;
-    return localObject;
+    return removed;
   }
 
-  public final Object set(int paramInt, Object paramObject)
+  public final Object set(int index, Object element)
   {
     zzbT();
-    checkIndex(paramInt);
+    checkIndex(index);
     Object[] arrayOfObject = this.elements;
-    Object localObject = arrayOfObject[paramInt];
-    arrayOfObject[paramInt] = paramObject;
+    Object previous = arrayOfObject[index];
+    arrayOfObject[index] = element;
     this.modCount += 1;
-    return localObject;
+    return previous;
   }
 
   public final int size()
@@ -137,24 +137,23 @@ public final class ObjectArrayList extends AbstractMutableList
   }
 
   /**
-   * Returns a copy with capacity paramInt; a capacity below count is rejected because it would
+   * Returns a copy with the given capacity; a capacity below count is rejected because it would
    * drop elements.
    */
-  public final zzkm zzd(int paramInt)
+  public final zzkm zzd(int capacity)
   {
-    if (paramInt >= this.count)
+    if (capacity >= this.count)
     {
-      Object[] arrayOfObject = Arrays.copyOf(this.elements, paramInt);
+      Object[] arrayOfObject = Arrays.copyOf(this.elements, capacity);
       return new ObjectArrayList(arrayOfObject, this.count);
     }
-    IllegalArgumentException localIllegalArgumentException = new IllegalArgumentException();
-    throw localIllegalArgumentException;
+    throw new IllegalArgumentException();
   }
 
   static
   {
-    ObjectArrayList localObjectArrayList = new ObjectArrayList(new Object['\0'], 0);
-    EMPTY = localObjectArrayList;
-    localObjectArrayList.zzb();
+    ObjectArrayList empty = new ObjectArrayList(new Object[0], 0);
+    EMPTY = empty;
+    empty.zzb();
   }
 }
