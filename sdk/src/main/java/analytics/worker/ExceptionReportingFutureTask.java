@@ -11,8 +11,8 @@ import java.util.concurrent.FutureTask;
 public final class ExceptionReportingFutureTask extends FutureTask {
     public final MeasurementExecutor executor;
 
-    public ExceptionReportingFutureTask(MeasurementExecutor executor, Runnable runnable, Object obj) {
-        super(runnable, obj);
+    public ExceptionReportingFutureTask(MeasurementExecutor executor, Runnable runnable, Object result) {
+        super(runnable, result);
         this.executor = executor;
     }
 
@@ -23,7 +23,7 @@ public final class ExceptionReportingFutureTask extends FutureTask {
         Thread.UncaughtExceptionHandler exceptionHandler = this.executor.tracker.e;
         if (exceptionHandler != null) {
             exceptionHandler.uncaughtException(Thread.currentThread(), th);
-        } else if (Log.isLoggable("GAv4", 6)) {
+        } else if (Log.isLoggable("GAv4", Log.ERROR)) {
             StringBuilder sb = new StringBuilder();
             sb.append("MeasurementExecutor: job failed with ");
             sb.append(th);

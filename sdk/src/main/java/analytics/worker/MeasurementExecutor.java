@@ -23,8 +23,8 @@ public final class MeasurementExecutor extends ThreadPoolExecutor {
     }
 
     @Override
-    public final RunnableFuture newTaskFor(Runnable runnable, Object obj) {
+    public final RunnableFuture newTaskFor(Runnable runnable, Object result) {
         // Wraps every submitted Runnable so its failures reach the tracker's handler.
-        return new ExceptionReportingFutureTask(this, runnable, obj);
+        return new ExceptionReportingFutureTask(this, runnable, result);
     }
 }

@@ -1,14 +1,14 @@
 package analytics.worker;
 
 public final class MeasurementThread extends Thread {
-    public MeasurementThread(Runnable runnable, String str) {
-        super(runnable, str);
+    public MeasurementThread(Runnable runnable, String name) {
+        super(runnable, name);
     }
 
     @Override
     public final void run() {
-        // Priority 10 is Android's background level, keeping this work below UI threads.
-        android.os.Process.setThreadPriority(10);
+        // Background priority keeps this work below UI threads.
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
         super.run();
     }
 }

@@ -297,9 +297,7 @@ public final class TaskRunnable implements Runnable {
                         for (MediaPlayer.TrackInfo trackInfo : tracks) {
                             if (trackInfo == null) continue;
                             int type = trackInfo.getTrackType();
-                            // Track type 1 is video and 2 is audio, matching MediaPlayer.TrackInfo
-                            // constants.
-                            if (type == 1) {
+                            if (type == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_VIDEO) {
                                 MediaFormat fmt = trackInfo.getFormat();
                                 if (fmt != null) {
                                     if (fmt.containsKey("frame-rate")) {
@@ -320,15 +318,15 @@ public final class TaskRunnable implements Runnable {
                                     }
                                     if (fmt.containsKey("mime")) maps.put("videoMime", fmt.getString("mime"));
                                     // The codecs-string key is read only on API 30 and later.
-                                    if (android.os.Build.VERSION.SDK_INT >= 30 && fmt.containsKey("codecs-string")) {
+                                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R && fmt.containsKey("codecs-string")) {
                                         maps.put("videoCodec", fmt.getString("codecs-string"));
                                     }
                                 }
-                            } else if (type == 2) {
+                            } else if (type == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO) {
                                 MediaFormat fmt = trackInfo.getFormat();
                                 if (fmt != null) {
                                     if (fmt.containsKey("mime")) maps.put("audioMime", fmt.getString("mime"));
-                                    if (android.os.Build.VERSION.SDK_INT >= 30 && fmt.containsKey("codecs-string")) {
+                                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R && fmt.containsKey("codecs-string")) {
                                         maps.put("audioCodec", fmt.getString("codecs-string"));
                                     }
                                 }

@@ -34,8 +34,8 @@ public final class AdOverlayBinder implements zzeou {
     }
 
     @Override // com.google.android.gms.internal.ads.zzeou
-    public final void zzb(Object obj) {
-        zzcwl loadedAd = (zzcwl) obj;
+    public final void zzb(Object ad) {
+        zzcwl loadedAd = (zzcwl) ad;
         zzcze previousAd = this.host.zza;
         // The previous ad is released before being replaced.
         if (previousAd != null) {
@@ -62,10 +62,9 @@ public final class AdOverlayBinder implements zzeou {
             overlayConfig.zzb = true != alignRight ? margin : 0;
             overlayConfig.zzc = margin;
             zzr overlay = new zzr(this.host.b, overlayConfig, this.host);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-            layoutParams.addRule(10);
-            // Rule 10 pins the overlay to the top; 9 or 11 to the left or right edge.
-            layoutParams.addRule(true != loadedAd.zzh() ? 9 : 11);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            layoutParams.addRule(true != loadedAd.zzh() ? RelativeLayout.ALIGN_PARENT_LEFT : RelativeLayout.ALIGN_PARENT_RIGHT);
             overlay.zzb(loadedAd.zzg() && !loadedAd.zzf());
             this.host.c.addView(overlay, layoutParams);
             loadedAd.zzd(this.host);
