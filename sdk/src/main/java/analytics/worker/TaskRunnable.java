@@ -104,21 +104,20 @@ public final class TaskRunnable implements Runnable {
                 for (zzs listener : (List<zzs>) ((zzr) target).b) {
                     listener.zza();
                 }
-                zzh hitForCallbacks = (zzh) argument;
-                com.google.android.gms.common.internal.Preconditions.checkNotMainThread("deliver should be called from worker thread");
+                Preconditions.checkNotMainThread("deliver should be called from worker thread");
                 // Throws unless the hit was already submitted; the method must also run off the
                 // main thread.
-                Preconditions.checkArgument(hitForCallbacks.zzm(), "Measurement must be submitted");
-                List list = hitForCallbacks.zzf();
+                Preconditions.checkArgument(hit.zzm(), "Measurement must be submitted");
+                List list = hit.zzf();
                 if (!list.isEmpty()) {
                     HashSet hashSet = new HashSet();
-                    for (com.google.android.gms.analytics.zzt proxy : (List<zzt>) list) {
+                    for (zzt proxy : (List<zzt>) list) {
                         Uri uri = proxy.zzb();
                         // Delivers the hit at most once per destination URI, even when several
                         // proxies share one.
                         if (!hashSet.contains(uri)) {
                             hashSet.add(uri);
-                            proxy.zze(hitForCallbacks);
+                            proxy.zze(hit);
                         }
                     }
                 }
@@ -177,7 +176,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 // Marks initialisation done before the final call that receives g.
                 measurement.x = true;
-                ((zzfr)target).zzH(((zzgu)argument).g);
+                measurement.zzH(startup.g);
                 break;
 
             case 1: // zact
@@ -254,7 +253,7 @@ public final class TaskRunnable implements Runnable {
                     service.zzay().zzd().zzc("Not all upload components initialized", service.q, service.r);
                 }
                 service.m = true;
-                ((zzkt)target).zzS();
+                service.zzS();
                 break;
 
             // Constructed with a String argument; running it does nothing.
@@ -432,7 +431,7 @@ public final class TaskRunnable implements Runnable {
                 }
 
                 if (sessionKey != null) {
-                    ((zzhx)target).zzt.zzv().zzU(logCollector, sessionKey);
+                    tracker.zzt.zzv().zzU(logCollector, sessionKey);
                     return;
                 }
                 // Replies null so the caller still gets an answer; a remote failure is logged, not
@@ -440,7 +439,7 @@ public final class TaskRunnable implements Runnable {
                 try {
                     logCollector.zze(null);
                 } catch (RemoteException e) {
-                    ((zzhx)target).zzt.zzay().zzd().zzb("getSessionId failed with exception", e);
+                    tracker.zzt.zzay().zzd().zzb("getSessionId failed with exception", e);
                 }
                 break;
         }

@@ -179,7 +179,6 @@ public final class TaskRunnable implements Runnable {
                 }
 
                 Object value;
-                Throwable failure;
                 try {
                     // ExecutionException reports its cause, not the wrapper. RuntimeException and
                     // Error go to the callback as they are, so none escape run().
@@ -188,12 +187,10 @@ public final class TaskRunnable implements Runnable {
                     callback.zza(e.getCause());
                     return;
                 } catch (RuntimeException e) {
-                    failure = e;
-                    callback.zza(failure);
+                    callback.zza(e);
                     return;
                 } catch (Error e) {
-                    failure = e;
-                    callback.zza(failure);
+                    callback.zza(e);
                     return;
                 }
 
@@ -307,7 +304,6 @@ public final class TaskRunnable implements Runnable {
                 zzdx remote = service.c;
                 // Without the remote connection c, the screen is only logged as failed.
                 if (remote == null) {
-                    service = (zzjm) second;
                     service.zzt.zzay().zzd().zza("Failed to send current screen to service");
                     return;
                 } else {
@@ -320,7 +316,7 @@ public final class TaskRunnable implements Runnable {
                         if (screen == null) {
                             long screenId = 0L;
                             current = (zzjm) second;
-                            remote.zzq(screenId, (String) null, (String) null, current.zzt.zzau().getPackageName());
+                            remote.zzq(screenId, null, null, current.zzt.zzau().getPackageName());
                         } else {
                             long screenId = screen.zzc;
                             String screenName = screen.zza;
@@ -343,8 +339,7 @@ public final class TaskRunnable implements Runnable {
             case 16: {
                 // Unlike most types, first holds the zzkt service and second the task.
                 zzkt service = (zzkt) this.first;
-                ((zzkt) service).a();
-                service = (zzkt) first;
+                service.a();
                 Runnable task = (Runnable) second;
                 service.zzaz().zzg();
                 // The list is created lazily. The task is appended before p() is called.
@@ -353,7 +348,7 @@ public final class TaskRunnable implements Runnable {
                 }
 
                 service.p.add(task);
-                ((zzkt) this.first).p();
+                service.p();
                 return;
             }
             case 17:
