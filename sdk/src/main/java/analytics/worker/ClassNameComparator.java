@@ -6,9 +6,9 @@ import java.util.Comparator;
 
 public final class ClassNameComparator implements Comparator {
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         // Orders instances by their runtime class's canonical name, so two instances of one class
         // compare equal.
-        return ((zzj) obj).getClass().getCanonicalName().compareTo(((zzj) obj2).getClass().getCanonicalName());
+        return ((zzj) first).getClass().getCanonicalName().compareTo(((zzj) second).getClass().getCanonicalName());
     }
 }

@@ -17,19 +17,19 @@ public final class ExceptionReportingFutureTask extends FutureTask {
     }
 
     @Override
-    public final void setException(Throwable th) {
+    public final void setException(Throwable error) {
         // A handler on the tracker takes precedence; without one the failure is logged only when
         // GAv4 error logging is enabled.
         Thread.UncaughtExceptionHandler exceptionHandler = this.executor.tracker.e;
         if (exceptionHandler != null) {
-            exceptionHandler.uncaughtException(Thread.currentThread(), th);
+            exceptionHandler.uncaughtException(Thread.currentThread(), error);
         } else if (Log.isLoggable("GAv4", Log.ERROR)) {
             StringBuilder sb = new StringBuilder();
             sb.append("MeasurementExecutor: job failed with ");
-            sb.append(th);
+            sb.append(error);
             Log.e("GAv4", sb.toString());
         }
         // Still records the failure so get() throws ExecutionException.
-        super.setException(th);
+        super.setException(error);
     }
 }

@@ -12,10 +12,10 @@ public final class MeasurementThreadFactory implements ThreadFactory {
     @Override
     public final Thread newThread(Runnable runnable) {
         // Names start at 1: measurement-1, measurement-2, and so on.
-        int andIncrement = threadCount.incrementAndGet();
+        int number = threadCount.incrementAndGet();
         StringBuilder sb = new StringBuilder();
         sb.append("measurement-");
-        sb.append(andIncrement);
+        sb.append(number);
         return new MeasurementThread(runnable, sb.toString());
     }
 }

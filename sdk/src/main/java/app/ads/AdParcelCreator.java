@@ -15,7 +15,7 @@ public final class AdParcelCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new zzadl[i];
+    public final Object[] newArray(int size) {
+        return new zzadl[size];
     }
 }

@@ -13,10 +13,10 @@ public final class CharSequenceChunkSplitter extends q2_2 {
 
     // Chunks span 4000 characters; -1 once the next boundary passes the end.
     @Override
-    public final int b(int i) {
+    public final int b(int start) {
         int next;
         // Example: with length 9000, starts 0 and 4000 give 4000 and 8000; 8000 gives -1.
-        int end = i + 4000;
+        int end = start + 4000;
         if (end < this.c.length()) {
             next = end;
         } else {
@@ -26,8 +26,8 @@ public final class CharSequenceChunkSplitter extends q2_2 {
     }
 
     @Override
-    public final int a(int i) {
+    public final int a(int position) {
         // Chunk ends at the separator position itself; no separator characters are skipped.
-        return i;
+        return position;
     }
 }

@@ -16,8 +16,8 @@ public final class GadsThreadFactory implements ThreadFactory {
 
     @Override
     public final Thread newThread(Runnable runnable) {
-        Thread newThread = this.delegate.newThread(runnable);
-        newThread.setName("gads-" + this.counter.getAndIncrement());
-        return newThread;
+        Thread thread = this.delegate.newThread(runnable);
+        thread.setName("gads-" + this.counter.getAndIncrement());
+        return thread;
     }
 }

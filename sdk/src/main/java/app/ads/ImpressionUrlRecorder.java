@@ -11,13 +11,13 @@ import java.util.List;
 public final class ImpressionUrlRecorder extends zzbzq {
     public final List urls;
 
-    public ImpressionUrlRecorder(List list) {
-        this.urls = list;
+    public ImpressionUrlRecorder(List urls) {
+        this.urls = urls;
     }
 
     @Override // com.google.android.gms.internal.ads.zzbzq
-    public final void zze(String str) {
-        zzcgp.zzg("Error recording impression urls: ".concat(String.valueOf(str)));
+    public final void zze(String error) {
+        zzcgp.zzg("Error recording impression urls: ".concat(String.valueOf(error)));
     }
 
     @Override // com.google.android.gms.internal.ads.zzbzq

@@ -18,7 +18,7 @@ public final class JsPromptConfirmListener implements DialogInterface.OnClickLis
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         this.result.confirm(this.input.getText().toString());
     }
 }

@@ -13,15 +13,15 @@ import org.json.JSONObject;
  */
 public final class NativeSignalsEmitter implements zzbpu {
     @Override // com.google.android.gms.internal.ads.zzbpu
-    public final void zza(Object obj, Map map) {
-        JSONObject jSONObject;
-        zzcmp adView = (zzcmp) obj;
+    public final void zza(Object view, Map map) {
+        JSONObject signals;
+        zzcmp adView = (zzcmp) view;
         zzblr signalsSource = adView.zzM();
         // A missing source and a null signals result both send an empty JSON object, so the event
         // always fires.
-        if (signalsSource == null || (jSONObject = signalsSource.zza()) == null) {
-            jSONObject = new JSONObject();
+        if (signalsSource == null || (signals = signalsSource.zza()) == null) {
+            signals = new JSONObject();
         }
-        adView.zze("nativeAdViewSignalsReady", jSONObject);
+        adView.zze("nativeAdViewSignalsReady", signals);
     }
 }

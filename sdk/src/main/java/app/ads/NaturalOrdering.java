@@ -12,13 +12,13 @@ public final class NaturalOrdering extends zzfwv implements Serializable {
     public static final NaturalOrdering INSTANCE = new NaturalOrdering();
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        Comparable comparable = (Comparable) obj;
-        Comparable comparable2 = (Comparable) obj2;
+    public final int compare(Object first, Object second) {
+        Comparable firstValue = (Comparable) first;
+        Comparable secondValue = (Comparable) second;
         // Null arguments throw NullPointerException rather than being ordered.
-        Objects.requireNonNull(comparable);
-        Objects.requireNonNull(comparable2);
-        return comparable.compareTo(comparable2);
+        Objects.requireNonNull(firstValue);
+        Objects.requireNonNull(secondValue);
+        return firstValue.compareTo(secondValue);
     }
 
     @Override

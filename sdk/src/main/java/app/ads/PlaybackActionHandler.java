@@ -8,8 +8,8 @@ import java.util.Map;
 
 public final class PlaybackActionHandler implements zzbpu {
    @Override
-   public final void zza(Object obj, Map map) {
-      zzl view = (zzcmp)obj;
+   public final void zza(Object adView, Map map) {
+      zzl view = (zzcmp)adView;
       String action = (String)map.get("action");
       // Only "pause" and "resume" act; any other or missing action is ignored.
       if ("pause".equals(action)) {

@@ -11,9 +11,9 @@ public final class ReverseNaturalOrdering extends zzfwv implements Serializable 
     public static final ReverseNaturalOrdering INSTANCE = new ReverseNaturalOrdering();
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        Objects.requireNonNull(obj);
-        return ((Comparable) Objects.requireNonNull(obj2)).compareTo(obj);
+    public final int compare(Object first, Object second) {
+        Objects.requireNonNull(first);
+        return ((Comparable) Objects.requireNonNull(second)).compareTo(first);
     }
 
     @Override

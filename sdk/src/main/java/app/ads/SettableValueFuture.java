@@ -14,12 +14,12 @@ public final class SettableValueFuture extends zzfxx {
 
     @Override
     public final String zza() {
-        Object obj = this.value;
-        if (obj == null) {
+        Object value = this.value;
+        if (value == null) {
             // A null value gives an empty string, not "null".
             return "";
         }
-        return obj.toString();
+        return value.toString();
     }
 
     @Override
