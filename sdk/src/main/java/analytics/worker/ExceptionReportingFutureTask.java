@@ -11,25 +11,25 @@ import java.util.concurrent.FutureTask;
 public final class ExceptionReportingFutureTask extends FutureTask {
     public final MeasurementExecutor executor;
 
-    public ExceptionReportingFutureTask(MeasurementExecutor executor, Runnable runnable, Object obj) {
-        super(runnable, obj);
+    public ExceptionReportingFutureTask(MeasurementExecutor executor, Runnable runnable, Object result) {
+        super(runnable, result);
         this.executor = executor;
     }
 
     @Override
-    public final void setException(Throwable th) {
+    public final void setException(Throwable error) {
         // A handler on the tracker takes precedence; without one the failure is logged only when
         // GAv4 error logging is enabled.
         Thread.UncaughtExceptionHandler exceptionHandler = this.executor.tracker.e;
         if (exceptionHandler != null) {
-            exceptionHandler.uncaughtException(Thread.currentThread(), th);
-        } else if (Log.isLoggable("GAv4", 6)) {
+            exceptionHandler.uncaughtException(Thread.currentThread(), error);
+        } else if (Log.isLoggable("GAv4", Log.ERROR)) {
             StringBuilder sb = new StringBuilder();
             sb.append("MeasurementExecutor: job failed with ");
-            sb.append(th);
+            sb.append(error);
             Log.e("GAv4", sb.toString());
         }
         // Still records the failure so get() throws ExecutionException.
-        super.setException(th);
+        super.setException(error);
     }
 }

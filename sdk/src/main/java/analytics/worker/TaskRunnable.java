@@ -104,21 +104,20 @@ public final class TaskRunnable implements Runnable {
                 for (zzs listener : (List<zzs>) ((zzr) target).b) {
                     listener.zza();
                 }
-                zzh hitForCallbacks = (zzh) argument;
-                com.google.android.gms.common.internal.Preconditions.checkNotMainThread("deliver should be called from worker thread");
+                Preconditions.checkNotMainThread("deliver should be called from worker thread");
                 // Throws unless the hit was already submitted; the method must also run off the
                 // main thread.
-                Preconditions.checkArgument(hitForCallbacks.zzm(), "Measurement must be submitted");
-                List list = hitForCallbacks.zzf();
+                Preconditions.checkArgument(hit.zzm(), "Measurement must be submitted");
+                List list = hit.zzf();
                 if (!list.isEmpty()) {
                     HashSet hashSet = new HashSet();
-                    for (com.google.android.gms.analytics.zzt proxy : (List<zzt>) list) {
+                    for (zzt proxy : (List<zzt>) list) {
                         Uri uri = proxy.zzb();
                         // Delivers the hit at most once per destination URI, even when several
                         // proxies share one.
                         if (!hashSet.contains(uri)) {
                             hashSet.add(uri);
-                            proxy.zze(hitForCallbacks);
+                            proxy.zze(hit);
                         }
                     }
                 }
@@ -177,7 +176,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 // Marks initialisation done before the final call that receives g.
                 measurement.x = true;
-                ((zzfr)target).zzH(((zzgu)argument).g);
+                measurement.zzH(startup.g);
                 break;
 
             case 1: // zact
@@ -254,7 +253,7 @@ public final class TaskRunnable implements Runnable {
                     service.zzay().zzd().zzc("Not all upload components initialized", service.q, service.r);
                 }
                 service.m = true;
-                ((zzkt)target).zzS();
+                service.zzS();
                 break;
 
             // Constructed with a String argument; running it does nothing.
@@ -297,9 +296,7 @@ public final class TaskRunnable implements Runnable {
                         for (MediaPlayer.TrackInfo trackInfo : tracks) {
                             if (trackInfo == null) continue;
                             int type = trackInfo.getTrackType();
-                            // Track type 1 is video and 2 is audio, matching MediaPlayer.TrackInfo
-                            // constants.
-                            if (type == 1) {
+                            if (type == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_VIDEO) {
                                 MediaFormat fmt = trackInfo.getFormat();
                                 if (fmt != null) {
                                     if (fmt.containsKey("frame-rate")) {
@@ -320,15 +317,15 @@ public final class TaskRunnable implements Runnable {
                                     }
                                     if (fmt.containsKey("mime")) maps.put("videoMime", fmt.getString("mime"));
                                     // The codecs-string key is read only on API 30 and later.
-                                    if (android.os.Build.VERSION.SDK_INT >= 30 && fmt.containsKey("codecs-string")) {
+                                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R && fmt.containsKey("codecs-string")) {
                                         maps.put("videoCodec", fmt.getString("codecs-string"));
                                     }
                                 }
-                            } else if (type == 2) {
+                            } else if (type == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO) {
                                 MediaFormat fmt = trackInfo.getFormat();
                                 if (fmt != null) {
                                     if (fmt.containsKey("mime")) maps.put("audioMime", fmt.getString("mime"));
-                                    if (android.os.Build.VERSION.SDK_INT >= 30 && fmt.containsKey("codecs-string")) {
+                                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R && fmt.containsKey("codecs-string")) {
                                         maps.put("audioCodec", fmt.getString("codecs-string"));
                                     }
                                 }
@@ -434,7 +431,7 @@ public final class TaskRunnable implements Runnable {
                 }
 
                 if (sessionKey != null) {
-                    ((zzhx)target).zzt.zzv().zzU(logCollector, sessionKey);
+                    tracker.zzt.zzv().zzU(logCollector, sessionKey);
                     return;
                 }
                 // Replies null so the caller still gets an answer; a remote failure is logged, not
@@ -442,7 +439,7 @@ public final class TaskRunnable implements Runnable {
                 try {
                     logCollector.zze(null);
                 } catch (RemoteException e) {
-                    ((zzhx)target).zzt.zzay().zzd().zzb("getSessionId failed with exception", e);
+                    tracker.zzt.zzay().zzd().zzb("getSessionId failed with exception", e);
                 }
                 break;
         }
