@@ -398,7 +398,7 @@ public abstract class TCCActionBarActivity extends AppCompatActivity
     /**
      * Carico banner ogni 30 sec
      */
-    public void loadBanner320x50(String uuid, String adcall) {
+    public void loadBanner320x50(String pagina, String adcall) {
 
         long now = System.currentTimeMillis() / 1000;
 
@@ -410,7 +410,7 @@ public abstract class TCCActionBarActivity extends AppCompatActivity
             if((getApplication() != null) && (getApplication() instanceof TCCApplication)) {
                 TCCBanner s_banner = ((TCCApplication) getApplication()).getBanner(this);
                 if(s_banner != null) {
-                    banner320x50Request = new TCCBannerRequest(s_banner, "320x50", uuid);
+                    banner320x50Request = new TCCBannerRequest(s_banner, "320x50", pagina);
                     banner320x50Request.setLister(this);
                     banner320x50Request.loadBanner(adcall);
                     // The timestamp is updated only when a request was actually issued, so a
@@ -424,7 +424,7 @@ public abstract class TCCActionBarActivity extends AppCompatActivity
     /**
      * Carico interstitial ogni 30 sec
      */
-    public void loadInterstitial(String uuid, String adcall) {
+    public void loadInterstitial(String pagina, String adcall) {
 
         long now = System.currentTimeMillis() / 1000;
 
@@ -439,7 +439,7 @@ public abstract class TCCActionBarActivity extends AppCompatActivity
                     // The flag is cleared before the request so repeated calls within the same
                     // pass do not start overlapping interstitial requests.
                     isInterstitialEmpty = false;
-                    interstitial = new TCCBannerRequest(s_banner, "interstitial", uuid);
+                    interstitial = new TCCBannerRequest(s_banner, "interstitial", pagina);
                     interstitial.setLister(this);
                     interstitial.loadBanner(adcall);
                     // The time is read again after the load call, so the 30 second window starts
