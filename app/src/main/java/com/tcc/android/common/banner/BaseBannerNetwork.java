@@ -28,8 +28,8 @@ public abstract class BaseBannerNetwork implements TCCBannerNetworkInterface, Cl
 		unitId = id;
 	}
 	
-	public BaseBannerNetwork(JSONObject ctx) {
-		parseConfiguration(ctx);
+	public BaseBannerNetwork(JSONObject object) {
+		parseConfiguration(object);
 	}
 	
 	/**
@@ -130,37 +130,37 @@ public abstract class BaseBannerNetwork implements TCCBannerNetworkInterface, Cl
 	/**
 	 * Any parse error stops reading, leaving later fields at their defaults.
 	 */
-	public void parseConfiguration(JSONObject ctx) {
+	public void parseConfiguration(JSONObject object) {
 		try {
-			if (ctx.has("unita")) {
-				unitId = ctx.getString("unita");
+			if (object.has("unita")) {
+				unitId = object.getString("unita");
 			}
 			
-			if (ctx.has("copertura")) {
-				coverage = ctx.getInt("copertura");
+			if (object.has("copertura")) {
+				coverage = object.getInt("copertura");
 			}
 						
-			if (ctx.has("copertura_map")) {
-				coverageMap = parseCoverageMap(ctx.getString("copertura_map"));
+			if (object.has("copertura_map")) {
+				coverageMap = parseCoverageMap(object.getString("copertura_map"));
 			}
 			
-			if (ctx.has("size")) {
-				size = ctx.getString("size");
+			if (object.has("size")) {
+				size = object.getString("size");
 			}
 			
-			if (ctx.has("track")) {
-				track = ctx.getString("track");
+			if (object.has("track")) {
+				track = object.getString("track");
 			}
 			
-			if (ctx.has("track_mode")) {
-				trackMode = ctx.getInt("track_mode");
+			if (object.has("track_mode")) {
+				trackMode = object.getInt("track_mode");
 			}
-			if (ctx.has("pagine_incluse")) {
-				includedPages = new ArrayList<String>(Arrays.asList(ctx.getString("pagine_incluse").split(",")));
+			if (object.has("pagine_incluse")) {
+				includedPages = new ArrayList<String>(Arrays.asList(object.getString("pagine_incluse").split(",")));
 			}
 			
-			if (ctx.has("pagine_escluse")) {
-				excludedPages = new ArrayList<String>(Arrays.asList(ctx.getString("pagine_escluse").split(",")));
+			if (object.has("pagine_escluse")) {
+				excludedPages = new ArrayList<String>(Arrays.asList(object.getString("pagine_escluse").split(",")));
 			}
 		} catch (Exception e) {
 		}

@@ -167,12 +167,12 @@ public class TCCBannerNetworkHtml extends BaseBannerNetwork {
 		
 	}
 
-	public TCCBannerNetworkHtml(JSONObject ctx) {
-		super(ctx);
+	public TCCBannerNetworkHtml(JSONObject object) {
+		super(object);
 		try {
 			// A non-integer html_height keeps the default of 50.
-			if (ctx.has("html_height")) {
-				this.htmlHeight = ctx.getInt("html_height");
+			if (object.has("html_height")) {
+				this.htmlHeight = object.getInt("html_height");
 			}
 		} catch (Exception e) {
 		}
